@@ -287,6 +287,8 @@ public class ObjMainTestExtendOne extends ObjMainTest{
         cal.add(cal.DATE, 0);
         Date dataDate = cal.getTime();
         dateList.add(dataDate);
+        //曲线召测需起止时间，结束于当前时间
+        dateList.add(new Date());
         extraList.add(dateList);
         down.setExtraList(extraList);
 

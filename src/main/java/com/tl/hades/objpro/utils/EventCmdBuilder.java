@@ -6,12 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EventCmdBuilder {
-	/**
-	 * Writes two entries per event OAD, keyed "E"+OAD+"S" and "E"+OAD+"G", whose values differ
-	 * only in the leading 8 or 9. For "30000500" the S value is "8$[30000500|]_(|)#[0|]*(|)".
-	 * Adding an OAD to the list adds both keys.
-	 */
-	public static void floodCache(ICache cache) {
+	// 事件OAD列表
+	public static List<String> getEventProperties() {
 		List<String> properties = new ArrayList<String>();
 		properties.add("30000500");
 		properties.add("30000D00");
@@ -49,7 +45,16 @@ public class EventCmdBuilder {
 		properties.add("31100600");
 		properties.add("311A0600");
 		properties.add("311C0600");
-		
+		return properties;
+	}
+
+	/**
+	 * Writes two entries per event OAD, keyed "E"+OAD+"S" and "E"+OAD+"G", whose values differ
+	 * only in the leading 8 or 9. For "30000500" the S value is "8$[30000500|]_(|)#[0|]*(|)".
+	 * Adding an OAD to the list adds both keys.
+	 */
+	public static void floodCache(ICache cache) {
+		List<String> properties = getEventProperties();
 		for(String property:properties){
 			cache.put("E"+property+"S", "8$["+property+"|"+"]_"+"(|"+")#"+"[0|"+"]"+"*"+"(|"+")");
 			cache.put("E"+property+"G", "9$["+property+"|"+"]_"+"(|"+")#"+"[0|"+"]"+"*"+"(|"+")");

@@ -130,7 +130,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
      * @param buf
      * @throws Exception
      */
-    private void encodeList(List list, ByteDataBuffer buf) throws Exception {
+    static void encodeList(List list, ByteDataBuffer buf) throws Exception {
 
         // The count is a single byte and decodeList masks it to 0..255, so a list must hold at
         // most 255 entries; 256 entries would read back as an empty list.
@@ -213,7 +213,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
      * @param buf
      * @throws Exception
      */
-    private void decodeList(List list, ByteDataBuffer buf) throws Exception {
+    static void decodeList(List list, ByteDataBuffer buf) throws Exception {
 
         // Matches the single count byte from encodeList; the mask turns it into 0..255.
         int listsize = buf.readInt8() & 0xFF;
