@@ -1,6 +1,7 @@
 package com.tl.hades.objpro;
 
 import com.ls.pf.base.api.cache.ICache;
+import com.tl.hades.objpro.api.beans.DataObject;
 import com.tl.hades.objpro.api.interbeans.DataObjDown;
 import com.tl.hades.objpro.api.interbeans.FlatDataObject;
 import com.tl.hades.objpro.api.interbeans.MpedData;
@@ -66,6 +67,13 @@ public class TestContext {
 		down.setExtraList(list(extras));
 		mpedData.setDataBusiObj(down);
 		return mpedData;
+	}
+
+	public static DataObject dataObject(String dataItem, Object data) {
+		DataObject dataObject = new DataObject();
+		dataObject.setDataItem(dataItem);
+		dataObject.setData(data);
+		return dataObject;
 	}
 
 	public static List<Object> list(Object... items) {

@@ -1,5 +1,6 @@
 package com.tl.hades.objpro.api.beans;
 
+import static com.tl.hades.objpro.TestContext.dataObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,13 +15,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class DataManipulationTest {
-
-    private static DataObject dataObject(String dataItem, Object data) {
-        DataObject dataObject = new DataObject();
-        dataObject.setDataItem(dataItem);
-        dataObject.setData(data);
-        return dataObject;
-    }
 
     private static String text(List<FlatDataObject> flat) {
         StringBuilder sb = new StringBuilder();

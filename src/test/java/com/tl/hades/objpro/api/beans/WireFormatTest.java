@@ -1,5 +1,6 @@
 package com.tl.hades.objpro.api.beans;
 
+import static com.tl.hades.objpro.TestContext.dataObject;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,13 +25,6 @@ public class WireFormatTest {
         TerminalData received = new TerminalData();
         received.read(new ByteDataBuffer(out.toByteArray()));
         return received;
-    }
-
-    private static DataObject dataObject(String dataItem, Object data) {
-        DataObject dataObject = new DataObject();
-        dataObject.setDataItem(dataItem);
-        dataObject.setData(data);
-        return dataObject;
     }
 
     @Test
