@@ -11,6 +11,7 @@ import com.tl.hades.objpro.utils.EventCmdBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -42,11 +43,7 @@ public class TmnlObjectFactory {
 		tnMess.setTmnlTaskId(taskId);
 		tnMess.setDataObj("1");
 		tnMess.setWriteDB(writeDB);
-		List<MpedData> mpedDataList = new ArrayList<MpedData>();
-		for (MpedData mped : mpeds) {
-			mpedDataList.add(mped);
-		}
-		tnMess.setMpedDataList(mpedDataList);
+		tnMess.setMpedDataList(new ArrayList<MpedData>(Arrays.asList(mpeds)));
 		String token = ObjProApi.request(tnMess);
 		System.out.println("TOKEN===" + token);
 		if (token == null) {
@@ -65,21 +62,13 @@ public class TmnlObjectFactory {
 		mpedData.setMpedTSA(tsa);
 		DataObjDown down = new DataObjDown();
 		down.setBusiDataId(busiDataId);
-		List<Object> extraList = new ArrayList<Object>();
-		for (Object extra : extras) {
-			extraList.add(extra);
-		}
-		down.setExtraList(extraList);
+		down.setExtraList(list(extras));
 		mpedData.setDataBusiObj(down);
 		return mpedData;
 	}
 
 	protected static List<Object> list(Object... items) {
-		List<Object> list = new ArrayList<Object>();
-		for (Object item : items) {
-			list.add(item);
-		}
-		return list;
+		return new ArrayList<Object>(Arrays.asList(items));
 	}
 
 	// 3）集中器版本信息
@@ -201,11 +190,7 @@ public class TmnlObjectFactory {
 	}
 
 	private static List<Object> allMeters() {
-		List<Object> meters = new ArrayList<Object>();
-		for (String meterNo : meterNos) {
-			meters.add(meterNo);
-		}
-		return meters;
+		return list((Object[]) meterNos);
 	}
 
 	private static Date yesterday(String time) throws Exception {
