@@ -23,4 +23,6 @@ public interface ICache {
 	void hmput(String key, Map map, int expireSeconds);
 
 	boolean containsKey(String key);
+
+	long incr(String key);
 }

@@ -72,6 +72,11 @@ public class RedisCache implements ICache {
 		return jedis.exists(bytes(key));
 	}
 
+	@Override
+	public long incr(String key) {
+		return jedis.incr(bytes(key));
+	}
+
 	private static byte[] bytes(String text) {
 		return text.getBytes(StandardCharsets.UTF_8);
 	}

@@ -169,24 +169,12 @@ public class TaskSubmit {
 	 * @return
 	 */
 	public int getTokenId(String areaCode, String termAddr) {
-		// The key SEQOP$area#addr holds the last value as text, with no expiry argument.
+		// The key SEQOP$area#addr is a counter that the cache raises in one step, so concurrent
+		// callers never draw the same value. It has no expiry argument.
 		String tokenSeqKey = new StringBuilder(TaskSubmit.TOKEN_SEQ_PREFIX).append(areaCode).append(COMMON_CACHE_NAME_FIX).append(termAddr).toString();
-		String rawToken = (String) remoteCache.get(tokenSeqKey);
-		if (rawToken == null) {
-			int tokenSeq = 1;
-			remoteCache.put(tokenSeqKey, String.valueOf(tokenSeq));
-			return tokenSeq;
-		} else {
-			int tokenSeq = Integer.valueOf(rawToken).intValue();
-			// Values run from 1 to 61 and then wrap: a stored 60 gives 61, and a stored 61 gives
-			// 1.
-			if (tokenSeq > 60) {
-				tokenSeq = 1;
-			} else {
-				tokenSeq++;
-			}
-			remoteCache.put(tokenSeqKey, String.valueOf(tokenSeq));
-			return tokenSeq;
-		}
+		long rawToken = remoteCache.incr(tokenSeqKey);
+		// Values run from 1 to 61 and then wrap: the 61st draw gives 61, and the 62nd gives 1.
+		int tokenSeq = (int) ((rawToken - 1) % 61) + 1;
+		return tokenSeq;
 	}
 }

@@ -56,7 +56,7 @@ public class CacheCommandArchives {
 		String tmnlAddUpReportMask = "0$[601C7F00|]_(|)#[0|]*(|)";
 		
 		//配置事件采集方案
-		String tmnlAddEventAcqPlanMaks = "0$[60177F00|]_(|)#[0|]*(|)";
+		String tmnlAddEventAcqPlanMaks = "0$[60167F00|]_(|)#[0|]*(|)";
 		
 		//监控采集任务设置
 		String aquisitTaskMonitorMask = "44$[60350200|]_(|)#[0|]*(|)";

@@ -12,10 +12,16 @@ import com.tl.hades.objpro.TestContext;
 import com.tl.hades.objpro.api.beans.TerminalData;
 import com.tl.hades.objpro.api.interbeans.TmnlData;
 import com.tl.hades.objpro.api.interbeans.TmnlMessage;
+import com.tl.hades.objpro.comm.TaskSubmit;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -52,6 +58,29 @@ public class ObjProApiTest {
 		String token = ObjProApi.request(message("40009", mped("0", "", list())));
 		assertEquals("6", TestContext.values(ObjProApi.getRespond(token)).get("43000300"));
 		assertFalse(TmnlActionResult.isActionOK(token));
+	}
+
+	@Test
+	public void concurrentRequestsForOneTerminalDrawDistinctTokens() throws Exception {
+		TestContext.cache();
+		Set<Integer> seqs = Collections.synchronizedSet(new HashSet<Integer>());
+		List<Thread> threads = new ArrayList<Thread>();
+		for (int t = 0; t < 4; t++) {
+			threads.add(new Thread(() -> {
+				for (int i = 0; i < 15; i++) {
+					seqs.add(TaskSubmit.getInstance().getTokenId("370101", "000777"));
+				}
+			}));
+		}
+		for (Thread thread : threads) {
+			thread.start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(60, seqs.size());
+		assertEquals(61, TaskSubmit.getInstance().getTokenId("370101", "000777"));
+		assertEquals(1, TaskSubmit.getInstance().getTokenId("370101", "000777"));
 	}
 
 	@Test(expected = NumberFormatException.class)

@@ -170,8 +170,14 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
             } else if (obj instanceof Map) {
                 Map<Object, Object> dataMap = (Map<Object, Object>) obj;
                 buf.writeInt8(Integer.valueOf(DATATYPE_MAP).byteValue());
-                int mapSize = dataMap.size();
-                // Entry count in one byte, written before any entry.
+                // Entry count in one byte, written before any entry. Only Integer keys are written,
+                // so only they are counted.
+                int mapSize = 0;
+                for (Object key : dataMap.keySet()) {
+                    if (key instanceof Integer) {
+                        mapSize++;
+                    }
+                }
                 buf.writeInt8((byte) mapSize);
                 Set<Object> dataMapKeys = dataMap.keySet();
                 Iterator<Object> keyIt = dataMapKeys.iterator();
@@ -194,6 +200,11 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                         } else if (dataVal instanceof String) {
                             buf.writeInt8(Integer.valueOf(DATATYPE_STRING).byteValue());
                             buf.writeVarString((String) dataVal);
+                        } else if (dataVal == null) {
+                            buf.writeInt8(Integer.valueOf(DATATYPE_NULL).byteValue());
+                        } else {
+                            throw new RuntimeException(new StringBuilder("Data type undefined.")
+                                    .append(dataVal.getClass().getSimpleName()).toString());
                         }
                     }
                 }
@@ -258,6 +269,8 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                             dataMap.put(key, val);
                         } else if (innerMapType == 1) {
                             dataMap.put(key, buf.readVarString());
+                        } else if (innerMapType == DATATYPE_NULL) {
+                            dataMap.put(key, null);
                         }
                     }
                 }

@@ -49,10 +49,9 @@ public class MpedData {
 	}
 
 	/**
-	 * Throws NullPointerException when dataObj was never set, and returns null when its list is
-	 * unset.
+	 * Returns null when dataObj or its list was never set.
 	 */
 	public List<FlatDataObject> getDataList () {
-		return this.dataObj.getExtraList();		
+		return this.dataObj == null ? null : this.dataObj.getExtraList();		
 	}
 }

@@ -30,8 +30,8 @@ public class TmnlMessageBack {
 	}
 	
 	/**
-	 * Printing changes state: getMpedTSA shortens a stored 14-character TSA to 12, and getDataList
-	 * throws NullPointerException for any point without dataObj.
+	 * Printing changes state: getMpedTSA shortens a stored 14-character TSA to 12. A point without
+	 * dataObj prints no data lines.
 	 */
 	@Override
 	public String toString(){

@@ -1130,16 +1130,16 @@ public class TerminalMessageForger {
 				
 				extraList.add(tiList);
 				
-				// Types "0", "1" and "2" share 1, and types "3" to "6" map to 2 to 5. Type "7" and
-				// unlisted types add nothing here, which moves every later field forward one
-				// position.
+				// Types "0", "1" and "2" share 1, types "3" to "6" map to 2 to 5, and type "7" shares
+				// 4 with type "5". Unlisted types add nothing here, which moves every later field
+				// forward one position.
 				if (taskType.equals("0")||taskType.equals("1")||taskType.equals("2")) {
 					extraList.add(Integer.valueOf(1));
 				} else if (taskType.equals("3")) {
 					extraList.add(Integer.valueOf(2));					
 				} else if (taskType.equals("4")) {
 					extraList.add(Integer.valueOf(3));					
-				} else if (taskType.equals("5")) {
+				} else if (taskType.equals("5")||taskType.equals("7")) {
 					extraList.add(Integer.valueOf(4));					
 				} else if (taskType.equals("6")) {
 					extraList.add(Integer.valueOf(5));					

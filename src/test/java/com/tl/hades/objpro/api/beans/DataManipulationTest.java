@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tl.hades.objpro.api.interbeans.FlatDataObject;
+import com.tl.hades.objpro.api.interbeans.MpedData;
+import com.tl.hades.objpro.api.interbeans.TmnlMessageBack;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,5 +46,14 @@ public class DataManipulationTest {
         nested.setMeterDataList(new ArrayList<MeterData>(Arrays.asList(proxied)));
         assertEquals("允许主动上报=1;", text(DataManipulation.translateData(Arrays.asList(dataObject("", nested)))));
         assertTrue(DataManipulation.translateData(null).isEmpty());
+    }
+
+    @Test
+    public void replyPrintsAPointThatHasNoData() {
+        MpedData point = new MpedData();
+        point.setMpedTSA("000000000001");
+        TmnlMessageBack back = new TmnlMessageBack();
+        back.setMpedDataList(Arrays.asList(point));
+        assertTrue(back.toString().contains("TSA::000000000001\r\n===="));
     }
 }

@@ -90,6 +90,24 @@ public class WireFormatTest {
     }
 
     @Test
+    public void mapEntriesReadBackWithoutShiftingLaterValues() throws Exception {
+        Map<Object, Object> acCont = new HashMap<Object, Object>();
+        acCont.put(1, null);
+        acCont.put("not an Integer key", 5);
+        acCont.put(2, "x");
+        MeterData meter = new MeterData();
+        meter.setMeterAddr("000000000001");
+        Map<String, List<Object>> params = new HashMap<String, List<Object>>();
+        params.put("60147F00", Arrays.asList(acCont, "after"));
+        meter.setParamSetting(params);
+        TerminalData sent = new TerminalData("201609", "221008");
+        sent.setMeterDataList(Arrays.asList(meter));
+
+        acCont.remove("not an Integer key");
+        assertEquals(Arrays.asList(acCont, "after"), roundTrip(sent).getMeterDataList().get(0).getParamSetting().get("60147F00"));
+    }
+
+    @Test
     public void unsupportedValuesStopTheWrite() throws Exception {
         TerminalData withMap = new TerminalData("201609", "221008");
         withMap.setDataList(Arrays.asList((Object) new HashMap<String, String>()));
@@ -101,6 +119,13 @@ public class WireFormatTest {
         try {
             dataObject("43000800", Boolean.TRUE).write(new ByteDataBuffer());
             fail("a Boolean has no tag");
+        } catch (RuntimeException expected) {
+        }
+        Map<Integer, Object> longValue = new HashMap<Integer, Object>();
+        longValue.put(1, 2L);
+        try {
+            MeterData.encodeList(Arrays.asList((Object) longValue), new ByteDataBuffer());
+            fail("a Long map value has no tag");
         } catch (RuntimeException expected) {
         }
     }

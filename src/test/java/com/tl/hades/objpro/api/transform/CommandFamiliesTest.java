@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tl.hades.objpro.TestContext;
+import com.tl.hades.objpro.api.beans.DataObject;
 import com.tl.hades.objpro.api.beans.TerminalData;
 import com.tl.hades.objpro.api.interbeans.MpedData;
 import com.tl.hades.objpro.api.interbeans.TmnlMessage;
@@ -14,6 +15,7 @@ import com.tl.hades.objpro.plug.ObjProApi;
 import com.tl.hades.objpro.plug.TmnlSecurityAppLink;
 
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -47,10 +49,18 @@ public class CommandFamiliesTest {
 		String meter = "000000000001";
 		// 0: plans and task configuration
 		answered(withOpt("2", message("80001", mped("0", "", list("C12")))));
+		answered(withOpt("7", message("80001", mped("0", "", list("B47")))));
+		Object planType = null;
+		for (DataObject plan : ObjProApi.getResondDirect(answered(message("1000114", mped("0", "", list(47))))).getMeterDataList().get(0).getMeterData()) {
+			List<Object> fields = (List<Object>) plan.getData();
+			planType = fields.get(0).equals(47) ? fields.get(2) : planType;
+		}
+		assertEquals("a report-event task runs a report plan", 4, planType);
 		answered(withOpt("0", message("80002", mped("0", "", list(12), list("R0001")))));
 		answered(withOpt("5", message("80004", mped("0", "", list("D0015"), list("T12"), list()))));
 		answered(withOpt("7", message("80004", mped("0", "", list("31110200"), list("T13"), list(meter)))));
-		answered(message("80005", mped("0", "", list(1, 0, list("30000200"), 0, 1, 10))));
+		String eventPlan = answered(message("80005", mped("0", "", list(1, 0, list("30000200"), 0, 1, 10))));
+		assertEquals("60167F00", ObjProApi.getResondDirect(eventPlan).getOadSign());
 		answered(message("40013", mped("0", "", list(5))));
 		answered(message("40015", busi("60027F00", mped("0", "", 1))));
 		// reads: lists, task check, a single archive, event records
