@@ -13,11 +13,10 @@ public class CurveIndexParser {
 	 * as "13:40" or "9:00", has no entry.
 	 */
 	private static Map<String, Integer> time2IndexMap = new HashMap<String, Integer>();
-	private CurveIndexParser _instance = new CurveIndexParser();
+	private static CurveIndexParser _instance = new CurveIndexParser();
 
 	/**
-	 * The table is static but filled here, so it stays empty until a constructor runs. Repeated
-	 * construction re-puts identical pairs and changes nothing.
+	 * The table is static and filled here, once, when the class creates its single instance.
 	 */
 	private CurveIndexParser() {
 		// "00:00" is slot 1 and "23:45" is slot 96. There is no "24:00" entry.
@@ -119,7 +118,7 @@ public class CurveIndexParser {
 		time2IndexMap.put("23:45", 96);
 	}
 
-	public CurveIndexParser getInstance() {
+	public static CurveIndexParser getInstance() {
 		return _instance;
 	}
 }

@@ -37,7 +37,11 @@ public class ObjProBatchApi {
 		int result = TMNL_ONLINE;
 		String tokenLarge = TaskClaim.getInstance().getCacheTokenByBatchNo(batchNo);
 		System.out.println("^^^^^^^^^^^^Read Archive largeToken: " + "^^^^^^^^^^^^^^^^^^^^^^" + tokenLarge);
-		if(!tokenLarge.equals("empty")){
+		if(tokenLarge == null){
+			// No token was cached: the terminal was offline when the batch was sent.
+			result = TMNL_OFFLINE;
+			System.out.println("终端不在线");
+		}else if(!tokenLarge.equals("empty")){
 			String[] tokens = tokenLarge.split("\\|");
 			if(tokens.length > 0){
 				String token = tokens[0];
@@ -76,7 +80,7 @@ public class ObjProBatchApi {
 	 * 功能：支持ms分发
 	 ===============================================*/
 	public static String request(TmnlMessage termMess,String batchNo) throws Exception{
-		// The return value is always "succ"; failures surface only as exceptions.
+		// The return value is "succ", or "offline" when the terminal gave no token.
 		String flag = "succ";
 		
 		System.out.println("^^^^^^^^^^^^REQUEST BGEIN" + "^^^^^^^^^^^^^^^^^^^^^^");
@@ -168,6 +172,11 @@ public class ObjProBatchApi {
 		StringBuffer sb = new StringBuffer();
 		for(TmnlMessage todo : todoList){
 			String token = TerminalMessageForger.requestCommand(todo);
+			// A null token is reported as "offline" and stops the remaining sends.
+			if(token == null){
+				flag = "offline";
+				break;
+			}
 			sb.append(token).append("|");
 			System.out.println("^^^^^^^^^^^^REQUEST TOKEN:" + token);
 		}
@@ -197,7 +206,7 @@ public class ObjProBatchApi {
         //分割,获取已有数据包
         StringBuffer noRespondTokens = new StringBuffer();        
         // "empty" means an earlier call already collected every packet of this batch.
-        if(!tokenLarge.equals("empty")){//有数据待获取
+        if(tokenLarge != null && !tokenLarge.equals("empty")){//有数据待获取
         	String[] tokens = tokenLarge.split("\\|");
         	int failCount = tokens.length;
             for (String token : tokens) {
@@ -205,7 +214,6 @@ public class ObjProBatchApi {
             	System.out.println("^^^^^^^^^^^^GET RESPOND STATE: " + realStatus + " by token:" + token);
             	// State 0 (TMNL_ONLINE) means the packet's data is ready to read.
             	if(realStatus == 0){//有数据
-            		failCount --;//减掉已成功数
             		try{
             			TmnlMessageBack back = TerminalReceiveTransform.transformReceiving(token);
             			if(back != null){
@@ -216,8 +224,10 @@ public class ObjProBatchApi {
             				List<MpedData> addData = new ArrayList<MpedData>(back.getMpedDataList());
             				data.addAll(addData);
             			}    			
+            			failCount --;//减掉已成功数
             		}catch(Exception e){
             			e.printStackTrace();
+            			noRespondTokens.append(token).append("|");
             		}
             	}else{//代表状态为终端停电或终端暂不在线,则标注到cache,下次继续请求该包
             		noRespondTokens.append(token).append("|");

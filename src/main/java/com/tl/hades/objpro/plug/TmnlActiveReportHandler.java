@@ -28,7 +28,7 @@ public class TmnlActiveReportHandler {
 		System.out.println("^^^^^^^^^^^^Read Archive largeToken: ^^^^^^^^^^^^^^^^^^^^^^"+tokenLarge);
 		StringBuffer failure = new StringBuffer();
 		// "empty" marks a batch with nothing pending. "null|null" is skipped the same way.
-		if(!tokenLarge.equals("empty")&&!tokenLarge.equals("null|null")){
+		if(tokenLarge != null&&!tokenLarge.equals("empty")&&!tokenLarge.equals("null|null")){
 			String[] tokens = tokenLarge.split("\\|");
 			if(tokens.length > 0){
 				for(String token : tokens){
@@ -129,6 +129,11 @@ public class TmnlActiveReportHandler {
 		for (TmnlMessage todo : todoList) {
 			todo.setSecurityMode(termMess.getSecurityMode());//设置安全数据模式
 			String token = ObjProApi.request(todo);
+			// A null token is reported as "offline" and stops the remaining sends.
+			if(token == null){
+				flag = "offline";
+				break;
+			}
 			Thread.sleep(1000);
 			List<String> allOad = new ArrayList<String>();
 			for (MpedData mData : todo.getMpedDataList()) {
@@ -184,7 +189,7 @@ public class TmnlActiveReportHandler {
 		System.out.println("^^^^^^^^^^^^GET RESPOND largeToken: ^^^^^^^^^^^^^^^^^^^^^^"+tokenLarge);
 		StringBuffer noRespondTokens = new StringBuffer();
 		// Unlike getTmnlSendSuccTask, this method does not skip "null|null".
-		if (!tokenLarge.equals("empty")) {
+		if (tokenLarge != null && !tokenLarge.equals("empty")) {
 			
 			String[] tokens = tokenLarge.split("\\|");
 			// Starts at the token count and drops by one per state-0 token. Zero means every token
@@ -197,9 +202,8 @@ public class TmnlActiveReportHandler {
 				System.out.println("^^^^^^^^^^^^GET RESPOND STATE: "+realStatus+" by token:"+token);
 				
 				if (realStatus == 0) {
-					// A token is counted as answered before its data is transformed, so a
-					// transform exception drops that data without retrying the token.
-					failCount--;
+					// A token is counted as answered once its data is transformed, so a
+					// transform exception keeps the token for the next call.
 					try {
 					TmnlMessageBack back = TerminalReceiveTransform.transformReceiving(token);
 						if(back!=null){
@@ -227,8 +231,10 @@ public class TmnlActiveReportHandler {
 							List<MpedData> addData = new ArrayList<MpedData>(back.getMpedDataList());
 							data.addAll(addData);
 						}
+						failCount--;
 					} catch (Exception e) {
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 				}else {
 					//失败的token要重新收集，下个周期接着获取

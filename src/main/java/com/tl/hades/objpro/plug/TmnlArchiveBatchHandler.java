@@ -203,9 +203,14 @@ public class TmnlArchiveBatchHandler {
 		int state = 0;
 		String token = TaskClaim.getInstance().getCacheTokenByBatchNo(batchNo);
 		
-		// This passes the whole cached value for the batch, which may be several tokens joined by
-		// "|".
-		state = ObjProApi.getRespondState(token);
+		// The cached value may be several tokens joined by "|": the first state that is not 0 is
+		// the batch's state.
+		for (String oneToken : token.split("\\|")) {
+			state = ObjProApi.getRespondState(oneToken);
+			if (state != 0) {
+				break;
+			}
+		}
 		
 		
 		return state;
@@ -245,12 +250,13 @@ public class TmnlArchiveBatchHandler {
 					}
 				}
 				// Only failed tokens are written back, so the next call retries just those. If
-				// every token succeeded the cache is left unchanged, and a repeat call queries all
-				// tokens again.
+				// every token succeeded the batch becomes "empty", and a repeat call reports none.
 				if (failure.length() > 0) {
 					String effStr = failure.toString().substring(0,failure.toString().length() - 1);
 					System.out.println("##本轮未处理Tokens: " + effStr);
 					TaskClaim.getInstance().cacheBatchNoWithTokens(batchNo, effStr);
+				} else {
+					TaskClaim.getInstance().cacheBatchNoWithTokens(batchNo, "empty");
 				}
 			}
 		}
@@ -281,10 +287,8 @@ public class TmnlArchiveBatchHandler {
 			for (String token : tokens) {
 				int realStatus = ObjProApi.getRespondState(token);
 				if (realStatus == 0) {
-					 failCount -- ;
 					try {
-						// An exception here is only printed. The token was already counted as
-						// answered, so it is not kept for retry and its data is lost.
+						// An exception here is printed, and the token is kept for retry.
 						TmnlMessageBack back = transformReceving60010200(token);
 						if (back != null) {
 							System.out.println(back);
@@ -296,8 +300,10 @@ public class TmnlArchiveBatchHandler {
 							List<MpedData> addData = new ArrayList<MpedData>(back.getMpedDataList());
 							data.addAll(addData);
 						}
+						failCount -- ;
 					} catch (Exception e) {
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 				}else {
 					if (realStatus == 1) { //终端离线，清空终端信息
@@ -342,11 +348,11 @@ public class TmnlArchiveBatchHandler {
 		        	List<Object> inObject = (List<Object>) dObject.getData();
 		        	String inObjectStr = inObject.toString();
 		        	// Nested lists are flattened by stripping every bracket from toString(), e.g.
-		        	// [[1, 2], 3] becomes "1, 2, 3". Values after the first keep a leading space,
-		        	// and a value that itself contains a comma is split in two.
+		        	// [[1, 2], 3] becomes "1, 2, 3", then split on the ", " between values. A value
+		        	// that itself contains ", " is split in two.
 		        	inObjectStr = inObjectStr.replaceAll("\\[", "");
 		        	inObjectStr = inObjectStr.replaceAll("\\]", "");
-		        	String[] outStrs = inObjectStr.split(",");
+		        	String[] outStrs = inObjectStr.split(", ");
 		        	
 		        	MpedData mpedData = new MpedData();
 		    		mpedData.setBusiDataId(termData.getOadSign());

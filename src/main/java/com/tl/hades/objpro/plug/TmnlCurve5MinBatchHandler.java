@@ -152,10 +152,17 @@ public class TmnlCurve5MinBatchHandler {
 		StringBuffer sb = new StringBuffer();
 		for (TmnlMessage todo : todoList) {
 			String token = ObjProApi.request(todo);
+			// A null token is reported as "offline" and stops the remaining sends.
+			if( token == null ){
+				flag = "offline";
+				break;
+			}
 			Thread.sleep(2000);
 			sb.append(token).append("|");
-			System.out.println("##TOKEN:" + token + "_-_-_==" + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(0)) + "__"
-					+ ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(1))));
+			if (todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().size() == 2) {
+				System.out.println("##TOKEN:" + token + "_-_-_==" + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(0)) + "__"
+						+ ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(1))));
+			}
 		}
 		// 缓存下发的Token
 		if (sb.toString().length() > 0) {
@@ -216,6 +223,10 @@ public class TmnlCurve5MinBatchHandler {
 		// 获取缓存Token清单
 		String tokenLarge = TaskClaim.getInstance().getCacheTokenByBatchNo(batchNo);
 		System.out.println("##本轮需处理Tokens: " + tokenLarge);
+		if (tokenLarge == null) {
+			result.setMpedDataList(data);
+			return result;
+		}
 		/** 从待处理列表中判定需要进行处理 */
 		int estimateSize = tokenLarge.length() / 17 + 1;
 		int tryCount = 5 * estimateSize;
@@ -244,6 +255,7 @@ public class TmnlCurve5MinBatchHandler {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 				} else {
 					// 未结果

@@ -157,10 +157,17 @@ public class TmnlCurveBatchHandler {
 		StringBuffer sb = new StringBuffer();
 		for (TmnlMessage todo : todoList) {
 			String token = ObjProApi.request(todo);
+			// A null token is reported as "offline" and stops the remaining sends.
+			if( token == null ){
+				flag = "offline";
+				break;
+			}
 			Thread.sleep(2000);
 			sb.append(token).append("|");
-			System.out.println("##TOKEN:" + token + "_-_-_==" + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(0)) + "__"
-					+ ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(1))));
+			if (todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().size() == 2) {
+				System.out.println("##TOKEN:" + token + "_-_-_==" + (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(0)) + "__"
+						+ ((new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format((Date) ((List<Object>) todo.getMpedDataList().get(0).getDataBusiObj().getExtraList().get(1)).get(1))));
+			}
 		}
 		// 缓存下发的Token
 		if (sb.toString().length() > 0) {
@@ -221,6 +228,10 @@ public class TmnlCurveBatchHandler {
 		// 获取缓存Token清单
 		String tokenLarge = TaskClaim.getInstance().getCacheTokenByBatchNo(batchNo);
 		System.out.println("##本轮需处理Tokens: " + tokenLarge);
+		if (tokenLarge == null) {
+			result.setMpedDataList(data);
+			return result;
+		}
 		// The round count scales with the token string length. A 50-character string gives 50 / 17
 		// + 1 = 3, so 15 rounds with a 4 s sleep each.
 		int estimateSize = tokenLarge.length() / 17 + 1;
@@ -249,6 +260,7 @@ public class TmnlCurveBatchHandler {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 				} else {
 					// 未结果

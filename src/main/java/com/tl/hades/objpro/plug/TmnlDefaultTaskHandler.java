@@ -68,7 +68,7 @@ public class TmnlDefaultTaskHandler {
 		jiZhongQi6012Tasks.add("30_日_1_普通采集方案_30_首要");
 		jiZhongQi6012Tasks.add("31_月_1_普通采集方案_31_可能");
 		jiZhongQi6012Tasks.add("32_分_15_普通采集方案_32_必要");
-		jiZhongQi6012Tasks.add("33_分_15_普通采集方案_32_需要");
+		jiZhongQi6012Tasks.add("33_分_15_普通采集方案_33_需要");
 		jiZhongQi6012Tasks.add("34_日_1_普通采集方案_34_首要");
 		jiZhongQi6012Tasks.add("35_月_1_普通采集方案_35_可能");
 		jiZhongQi6012Tasks.add("36_分_15_普通采集方案_36_必要");

@@ -196,6 +196,11 @@ public class TmnlRealBatchHandler {
 		StringBuffer sb=new StringBuffer();
 		for (TmnlMessage todo : todoList) {
 			String token=ObjProApi.request(todo);
+			// A null token is reported as "offline" and stops the remaining sends.
+			if(token == null){
+				flag = "offline";
+				break;
+			}
 			// One-second pause between consecutive sends.
 			Thread.sleep(1000);
 			// Tokens are joined with '|', the separator getTmnlStatus and getRespond split on.
@@ -227,7 +232,7 @@ public class TmnlRealBatchHandler {
 		System.out.println("##本轮需处理Tokens: "+tokenLarge+"##");
 		StringBuffer noRespondTokens = new StringBuffer();
 		//1.收集已完成
-		if (!tokenLarge.equals("empty")) {			
+		if (tokenLarge != null && !tokenLarge.equals("empty")) {			
 			String[] tokens = tokenLarge.split("\\|");
 			//未处理完毕
 			int failCount = tokens.length;
@@ -240,9 +245,8 @@ public class TmnlRealBatchHandler {
 
 				// 已处理完毕
 				if (realStatus == 0) {
-					// The token counts as done before its response is fetched, so a fetch that
-					// throws still removes it from the cache.
-					failCount--;
+					// Counted as done once fetched, so a fetch that throws keeps the token in the
+					// cache.
 					try {
 						TmnlMessageBack back = ObjProApi.getRespond(token);
 						if (back != null) {
@@ -254,8 +258,10 @@ public class TmnlRealBatchHandler {
 							List<MpedData> addData = new ArrayList<MpedData>(back.getMpedDataList());
 							data.addAll(addData);
 						}
+						failCount--;
 					} catch (Exception e) {
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 					
 				} else {

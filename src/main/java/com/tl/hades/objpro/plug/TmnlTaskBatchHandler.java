@@ -67,7 +67,7 @@ public class TmnlTaskBatchHandler {
 		StringBuffer failure = new StringBuffer();
 		// The literal "null|null" is treated like "empty". No token is polled, and the cache is
 		// not rewritten.
-		if (!tokenLarge.toString().equals("empty")&&!tokenLarge.toString().equals("null|null")) {
+		if (tokenLarge != null && !tokenLarge.toString().equals("empty")&&!tokenLarge.toString().equals("null|null")) {
 			String[] tokens = tokenLarge.split("\\|");
 			if (tokens.length > 0) {	
 				//小串处理
@@ -277,7 +277,7 @@ public class TmnlTaskBatchHandler {
 		System.out.println("##本轮需处理Tokens: "+tokenLarge);
 		StringBuffer noRespondTokens = new StringBuffer();
 		//1.收集已完成
-		if (!tokenLarge.equals("empty")) {			
+		if (tokenLarge != null && !tokenLarge.equals("empty")) {			
 			String[] tokens = tokenLarge.split("\\|");
 			//未处理完毕
 			int failCount = tokens.length;
@@ -290,9 +290,8 @@ public class TmnlTaskBatchHandler {
 
 				// 已处理完毕
 				if (realStatus == 0) {
-					// Counted as done before fetching, so a fetch that throws still removes the
-					// token from the cache.
-					failCount--;
+					// Counted as done once fetched, so a fetch that throws keeps the token in the
+					// cache.
 					try {
 						TmnlMessageBack back = ObjProApi.getRespond(token);
 						if (back != null) {
@@ -303,8 +302,10 @@ public class TmnlTaskBatchHandler {
 							List<MpedData> addData = new ArrayList<MpedData>(back.getMpedDataList());
 							data.addAll(addData);
 						}
+						failCount--;
 					} catch (Exception e) {
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 					
 				} else {

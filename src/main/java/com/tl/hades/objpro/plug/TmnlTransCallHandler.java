@@ -129,7 +129,7 @@ public class TmnlTransCallHandler {
 	/**
 	 * Sends one message per meter, each copying the source's terminal, task, data object and
 	 * security mode. It then caches the tokens joined by "|" under batchNo. With no meters nothing
-	 * is sent and the cache is left as it was.
+	 * is sent and the cache is left as it was; an offline terminal returns null.
 	 */
 	public static String request(TmnlMessage termMess,String batchNo)throws Exception {
 			System.out.println("================REALTIME REQ BEGIN===========================");
@@ -163,6 +163,10 @@ public class TmnlTransCallHandler {
 			for (TmnlMessage todo : todoList) {
 				
 				String token = ObjProApi.request(todo);
+				// An offline terminal gives no token, and null is returned at once.
+				if(token==null){
+					return null;
+				}
 				// Each send adds one second, so n meters take about n seconds.
 				Thread.sleep(1000);
 				sb.append(token).append("|");
@@ -207,8 +211,6 @@ public class TmnlTransCallHandler {
 				// Only state 0 counts as answered; any other state keeps the token for a later
 				// call.
 				if (realStatus == 0) {
-					--failCount;
-	
 					/*1. Get TmnlFullPackBackData*/	
 					try {
 						TmnlMessageBack back = getProxyBackData(token);
@@ -220,9 +222,11 @@ public class TmnlTransCallHandler {
 							List<MpedData> addData = new ArrayList<MpedData>(back.getMpedDataList());
 							data.addAll(addData);
 						}
+						--failCount;
 					} catch (Exception e) {
 						// TERMINAL No Respond
 						e.printStackTrace();
+						noRespondTokens.append(token).append("|");
 					}
 				}else{
 					noRespondTokens.append(token).append("|");
@@ -230,7 +234,7 @@ public class TmnlTransCallHandler {
 				}
 			}
 			// Rewrites the batch with only the pending tokens, so the next call polls just those.
-			// Answered tokens are dropped even if reading their data failed above.
+			// Answered tokens whose data could not be read stay pending too.
 			if(noRespondTokens.toString().length()>0){
 				String newTokens = noRespondTokens.toString().substring(0,noRespondTokens.length()-1);
 				TaskClaim.getInstance().cacheBatchNoWithTokens(batchNo, newTokens);

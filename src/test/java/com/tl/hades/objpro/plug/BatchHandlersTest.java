@@ -4,6 +4,7 @@ import static com.tl.hades.objpro.TestContext.list;
 import static com.tl.hades.objpro.TestContext.message;
 import static com.tl.hades.objpro.TestContext.mped;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tl.hades.objpro.TestContext;
@@ -45,6 +46,12 @@ public class BatchHandlersTest {
 		assertEquals(2, ObjProBatchApi.getRespond("B3").getMpedDataList().size());
 		assertEquals("empty", batch("B3"));
 		assertTrue(ObjProBatchApi.getRespond("B3").getMpedDataList().isEmpty());
+
+		TmnlMessage offline = realTime(METER, "000000000002");
+		offline.setTmnlData(new TmnlData("999999", "000009"));
+		assertEquals("offline", ObjProBatchApi.request(offline, "B3o"));
+		assertEquals(ObjProBatchApi.TMNL_OFFLINE, ObjProBatchApi.getTmnlStatus("B3o"));
+		assertTrue(ObjProBatchApi.getRespond("B3o").getMpedDataList().isEmpty());
 	}
 
 	@Test
@@ -54,9 +61,14 @@ public class BatchHandlersTest {
 		Map<String, Object> state = new HashMap<String, Object>();
 		state.put("FIN", 0);
 		TestContext.cache().hmput(pending, state, 60);
-		TaskClaim.getInstance().cacheBatchNoWithTokens("B3p", answered + "|" + pending);
+		// finished, but its answer is not stored yet
+		String unreadable = TestContext.AREA + "_" + TestContext.ADDR + "_98";
+		Map<String, Object> finished = new HashMap<String, Object>();
+		finished.put("FIN", 1);
+		TestContext.cache().hmput(unreadable, finished, 60);
+		TaskClaim.getInstance().cacheBatchNoWithTokens("B3p", answered + "|" + pending + "|" + unreadable);
 		assertEquals(1, ObjProBatchApi.getRespond("B3p").getMpedDataList().size());
-		assertEquals(pending, batch("B3p"));
+		assertEquals(pending + "|" + unreadable, batch("B3p"));
 	}
 
 	@Test
@@ -69,6 +81,8 @@ public class BatchHandlersTest {
 		TmnlMessageBack back = TmnlActiveReportHandler.getRespond("B5r");
 		assertEquals("0", TestContext.values(back).get("60147F00"));
 		assertEquals(0, TmnlActiveReportHandler.actionClear(message("40013", mped("0", "", list(5)))));
+		assertEquals("", TmnlActiveReportHandler.getTmnlSendSuccTask("no-such-batch"));
+		assertTrue(TmnlActiveReportHandler.getRespond("no-such-batch").getMpedDataList().isEmpty());
 	}
 
 	@Test
@@ -79,12 +93,14 @@ public class BatchHandlersTest {
 		assertEquals("succ", TmnlArchiveBatchHandler.request(archives, "B6"));
 		assertEquals(0, TmnlArchiveBatchHandler.getTmnlClearState("B6"));
 		assertEquals("000000000011, 000000000012", TmnlArchiveBatchHandler.getTmnlSendSuccMeters("B6"));
+		assertEquals("", TmnlArchiveBatchHandler.getTmnlSendSuccMeters("B6"));
 
-		TmnlArchiveBatchHandler.request(message("1000111", mped("0", "", list(11))), "B6r");
+		TmnlArchiveBatchHandler.request(message("1000111", mped("0", "", list(11)), mped("0", "", list(12))), "B6r");
+		assertEquals(0, TmnlArchiveBatchHandler.getTmnlClearState("B6r"));
 		TmnlMessageBack back = TmnlArchiveBatchHandler.getRespond("B6r");
 		MpedData first = back.getMpedDataList().get(0);
 		assertEquals("60000200#selector1", first.getBusiDataId());
-		assertTrue(back.toString().contains("通信地址::  000000000011;\r\n波特率::  3;\r\n规约类型::  3;\r\n端口::  F2010201;"));
+		assertTrue(back.toString().contains("通信地址:: 000000000011;\r\n波特率:: 3;\r\n规约类型:: 3;\r\n端口:: F2010201;"));
 		assertEquals("empty", batch("B6r"));
 	}
 
@@ -103,6 +119,9 @@ public class BatchHandlersTest {
 		TmnlCurve5MinBatchHandler.request(message("10005", mped("0", METER, list(METER), list(new Date()))), "B8");
 		assertEquals(12, TmnlCurve5MinBatchHandler.getDirectRespond("B8").getMpedDataList().size());
 		assertEquals(12, TmnlCurve5MinBatchHandler.getRespond("B8").getMpedDataList().size());
+
+		assertTrue(TmnlCurveBatchHandler.getRespond("no-such-batch").getMpedDataList().isEmpty());
+		assertNotNull(CurveIndexParser.getInstance());
 	}
 
 	@Test
