@@ -153,7 +153,7 @@ public class TmnlCurve5MinBatchHandler {
 		for (TmnlMessage todo : todoList) {
 			String token = ObjProApi.request(todo);
 			// A null token is reported as "offline" and stops the remaining sends.
-			if( token == null ){
+			if (token == null) {
 				flag = "offline";
 				break;
 			}

@@ -158,7 +158,7 @@ public class TmnlCurveBatchHandler {
 		for (TmnlMessage todo : todoList) {
 			String token = ObjProApi.request(todo);
 			// A null token is reported as "offline" and stops the remaining sends.
-			if( token == null ){
+			if (token == null) {
 				flag = "offline";
 				break;
 			}
