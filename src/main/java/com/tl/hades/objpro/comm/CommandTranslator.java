@@ -67,7 +67,7 @@ public class CommandTranslator {
 	 */
 	public String getCodeString(String taskId) {
 		// String.valueOf turns a missing entry into the text "null", not a null reference.
-		String taskCommand = String.valueOf((Object) cache.get(taskId));
+		String taskCommand = String.valueOf(cache.get(taskId));
 		return taskCommand;
 	}
 

@@ -132,7 +132,7 @@ public class ObjMainTestExtendOne extends ObjMainTest{
         Calendar cal = Calendar.getInstance();
         cal.setTime(todayZero);
         // The end time is 120 months, that is ten years, after today's midnight.
-        cal.add(cal.MONTH, 120);
+        cal.add(Calendar.MONTH, 120);
         extraList.add(cal.getTime());
         // 数据间隔
         tiList = new ArrayList<Object>();
@@ -284,7 +284,7 @@ public class ObjMainTestExtendOne extends ObjMainTest{
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         // Adding 0 days leaves dataDate at the current time; use -1 to request the previous day.
-        cal.add(cal.DATE, 0);
+        cal.add(Calendar.DATE, 0);
         Date dataDate = cal.getTime();
         dateList.add(dataDate);
         //曲线召测需起止时间，结束于当前时间

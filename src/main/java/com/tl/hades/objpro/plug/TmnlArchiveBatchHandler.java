@@ -362,7 +362,7 @@ public class TmnlArchiveBatchHandler {
 		    		dataObj.setObjectId(mpedData.getBusiDataId());
 		    		List<FlatDataObject> flatDatas = new ArrayList<FlatDataObject>();
 		    		
-		    		List<FlatStructure> flatDataList = (List<FlatStructure>) FlatStructureManager.getFlatStructureMapping().get(str60010200);
+		    		List<FlatStructure> flatDataList = FlatStructureManager.getFlatStructureMapping().get(str60010200);
 		    		
 		    		System.out.println("flatDataList size:" + flatDataList.size());
 		    		// The nth value is paired with the nth FlatStructure mapped to this data item,

@@ -100,7 +100,7 @@ public class TmnlTransCallHandler {
 		if(termData==null)return null;
 		// The real TerminalData is the data of the first object of the first meter. An empty list
 		// or another payload type throws here, and getRespond catches and logs it.
-		termData=(TerminalData)((DataObject) (termData.getMeterDataList().get(0).getMeterData().get(0))).getData();
+		termData=(TerminalData) termData.getMeterDataList().get(0).getMeterData().get(0).getData();
 		tmnlBack.setAreaCode(termData.getAreaCode());
 		tmnlBack.setTerminalAddr(termData.getTerminalAddr());
 		List<MeterData> meterList = termData.getMeterDataList();

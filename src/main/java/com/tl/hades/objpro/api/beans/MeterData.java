@@ -193,7 +193,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                         // 先统一写"_"，解析使用
                         buf.writeVarString("_");
 
-                        Object dataVal = dataMap.get((Integer) keyRaw);
+                        Object dataVal = dataMap.get(keyRaw);
                         if (dataVal instanceof Integer) {
                             buf.writeInt8(Integer.valueOf(DATATYPE_INTEGER).byteValue());
                             buf.writeInt8(((Integer) dataVal).byteValue());
@@ -312,7 +312,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
             // first one only to decide whether to decode.
             buf.writeInt8(Integer.valueOf(this.oadMask.size()).byteValue());
 
-            this.encodeList(this.oadMask, buf);
+            encodeList(this.oadMask, buf);
         } else {
             buf.writeInt8(Integer.valueOf(0).byteValue());
         }
@@ -340,7 +340,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                         // type; read takes element 0 back out.
                         List<Object> paramListTmp = new ArrayList<Object>();
                         paramListTmp.add(enterParamsMap.get(enterParamsKey));
-                        this.encodeList(paramListTmp, buf);
+                        encodeList(paramListTmp, buf);
                     }
                 } else {
                     // A null or empty inner map goes out as count 0 and comes back as an empty
@@ -368,7 +368,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                 if (paramList == null) {
                     paramList = new ArrayList<Object>();
                 }
-                this.encodeList(paramList, buf);
+                encodeList(paramList, buf);
             }
         } else {
             buf.writeInt8(Integer.valueOf(0).byteValue());
@@ -402,7 +402,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
         if (oadMaskLen > 0) {
             this.oadMask = new ArrayList<String>();
             // decodeList reads the second count that write emitted after oadMaskLen.
-            this.decodeList(this.oadMask, buf);
+            decodeList(this.oadMask, buf);
         }
 
         // 读取进站参数
@@ -417,7 +417,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                     for (int j = 0; j < innerEnterMapLen; j++) {
                         String innerKey = buf.readVarString();
                         List<Object> innerList = new ArrayList<>();
-                        this.decodeList(innerList, buf);
+                        decodeList(innerList, buf);
                         // encodeList wrote exactly one element for each inner value.
                         innerMap.put(innerKey, innerList.get(0));
                     }
@@ -435,7 +435,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
             for (int i = 0; i < paramSettingLen; i++) {
                 String key = buf.readVarString();
                 List<Object> paramList = new ArrayList<>();
-                this.decodeList(paramList, buf);
+                decodeList(paramList, buf);
                 this.paramSetting.put(key, paramList);
             }
         } else {

@@ -353,28 +353,28 @@ public class TerminalData extends TmnlMessageResult implements Serializable, Byt
 
         for (Object obj : list) {
             if (obj instanceof List) {
-                buf.writeInt8((byte) DATATYPE_LIST);
+                buf.writeInt8(DATATYPE_LIST);
                 this.encodeList((List) obj, buf);
             } else if (obj instanceof String) {
-                buf.writeInt8((byte) DATATYPE_STRING);
+                buf.writeInt8(DATATYPE_STRING);
                 buf.writeVarString((String) obj);
             } else if (obj instanceof Date) {
-                buf.writeInt8((byte) DATATYPE_DATE);
+                buf.writeInt8(DATATYPE_DATE);
                 buf.writeInt64(((Date) obj).getTime());
             } else if (obj instanceof Double) {
-                buf.writeInt8((byte) DATATYPE_DOUBLE);
+                buf.writeInt8(DATATYPE_DOUBLE);
                 buf.writeDouble((Double) obj);
             } else if (obj instanceof Long) {
-                buf.writeInt8((byte) DATATYPE_LONG);
+                buf.writeInt8(DATATYPE_LONG);
                 buf.writeInt64((Long) obj);
             } else if (obj instanceof Integer) {
-                buf.writeInt8((byte) DATATYPE_INTEGER);
+                buf.writeInt8(DATATYPE_INTEGER);
                 buf.writeInt32((Integer) obj);
             } else if (obj == null) {
-                buf.writeInt8((byte) DATATYPE_NULL);
+                buf.writeInt8(DATATYPE_NULL);
             } else if (obj instanceof byte[]) {
                 byte[] b = (byte[]) obj;
-                buf.writeInt8((byte) DATATYPE_BYTE);
+                buf.writeInt8(DATATYPE_BYTE);
                 buf.writeInt16(b.length);
                 buf.writeBytes(b);
             } else {
