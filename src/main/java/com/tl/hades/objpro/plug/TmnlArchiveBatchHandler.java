@@ -369,7 +369,7 @@ public class TmnlArchiveBatchHandler {
 		    		// so the mapping must have at least as many entries as there are values. Extra
 		    		// mapping entries are ignored.
 		    		for (int dataOrder = 0; dataOrder < outStrs.length; dataOrder++) {
-		    			String val = String.valueOf(outStrs[dataOrder]);
+		    			String val = outStrs[dataOrder];
 						
 						FlatDataObject flatData = new FlatDataObject();
 						

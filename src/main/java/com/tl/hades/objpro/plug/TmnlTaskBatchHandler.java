@@ -67,7 +67,7 @@ public class TmnlTaskBatchHandler {
 		StringBuffer failure = new StringBuffer();
 		// The literal "null|null" is treated like "empty". No token is polled, and the cache is
 		// not rewritten.
-		if (tokenLarge != null && !tokenLarge.toString().equals("empty")&&!tokenLarge.toString().equals("null|null")) {
+		if (tokenLarge != null && !tokenLarge.equals("empty")&&!tokenLarge.equals("null|null")) {
 			String[] tokens = tokenLarge.split("\\|");
 			if (tokens.length > 0) {	
 				//小串处理

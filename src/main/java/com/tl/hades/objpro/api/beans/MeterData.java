@@ -140,36 +140,36 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
         // its own count.
         for (Object obj : list) {
             if (obj instanceof List) {
-                buf.writeInt8(Integer.valueOf(DATATYPE_LIST).byteValue());
+                buf.writeInt8((byte) DATATYPE_LIST);
                 encodeList((List) obj, buf);
             } else if (obj instanceof String) {
-                buf.writeInt8(Integer.valueOf(DATATYPE_STRING).byteValue());
+                buf.writeInt8((byte) DATATYPE_STRING);
                 buf.writeVarString((String) obj);
             } else if (obj instanceof Date) {
-                buf.writeInt8(Integer.valueOf(DATATYPE_DATE).byteValue());
+                buf.writeInt8((byte) DATATYPE_DATE);
                 buf.writeInt64(((Date) obj).getTime());
             } else if (obj instanceof Double) {
-                buf.writeInt8(Integer.valueOf(DATATYPE_DOUBLE).byteValue());
+                buf.writeInt8((byte) DATATYPE_DOUBLE);
                 buf.writeDouble((Double) obj);
             } else if (obj instanceof Long) {
-                buf.writeInt8(Integer.valueOf(DATATYPE_LONG).byteValue());
+                buf.writeInt8((byte) DATATYPE_LONG);
                 buf.writeInt64((Long) obj);
             } else if (obj instanceof Integer) {
-                buf.writeInt8(Integer.valueOf(DATATYPE_INTEGER).byteValue());
+                buf.writeInt8((byte) DATATYPE_INTEGER);
                 buf.writeInt32((Integer) obj);
             } else if (obj == null) {
                 // A null entry is only the tag, with no payload; the instanceof tests above are
                 // all false for null.
-                buf.writeInt8(Integer.valueOf(DATATYPE_NULL).byteValue());
+                buf.writeInt8((byte) DATATYPE_NULL);
             } else if (obj instanceof byte[]) {
                 byte[] b = (byte[]) obj;
-                buf.writeInt8(Integer.valueOf(DATATYPE_BYTE).byteValue());
+                buf.writeInt8((byte) DATATYPE_BYTE);
                 // Length in two bytes, read back with readInt16 before the bytes themselves.
                 buf.writeInt16(b.length);
                 buf.writeBytes(b);
             } else if (obj instanceof Map) {
                 Map<Object, Object> dataMap = (Map<Object, Object>) obj;
-                buf.writeInt8(Integer.valueOf(DATATYPE_MAP).byteValue());
+                buf.writeInt8((byte) DATATYPE_MAP);
                 // Entry count in one byte, written before any entry. Only Integer keys are written,
                 // so only they are counted.
                 int mapSize = 0;
@@ -184,7 +184,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                 while (keyIt.hasNext()) {
                     Object keyRaw = keyIt.next();
                     if (keyRaw instanceof Integer) {
-                        buf.writeInt8(Integer.valueOf(DATATYPE_INTEGER).byteValue());
+                        buf.writeInt8((byte) DATATYPE_INTEGER);
                         // An Integer key or Integer value goes out as one byte, unlike a list
                         // Integer which takes four. decodeList masks it, so only 0..255 comes back
                         // unchanged; for example 300 returns as 44.
@@ -195,13 +195,13 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
 
                         Object dataVal = dataMap.get(keyRaw);
                         if (dataVal instanceof Integer) {
-                            buf.writeInt8(Integer.valueOf(DATATYPE_INTEGER).byteValue());
+                            buf.writeInt8((byte) DATATYPE_INTEGER);
                             buf.writeInt8(((Integer) dataVal).byteValue());
                         } else if (dataVal instanceof String) {
-                            buf.writeInt8(Integer.valueOf(DATATYPE_STRING).byteValue());
+                            buf.writeInt8((byte) DATATYPE_STRING);
                             buf.writeVarString((String) dataVal);
                         } else if (dataVal == null) {
-                            buf.writeInt8(Integer.valueOf(DATATYPE_NULL).byteValue());
+                            buf.writeInt8((byte) DATATYPE_NULL);
                         } else {
                             throw new RuntimeException(new StringBuilder("Data type undefined.")
                                     .append(dataVal.getClass().getSimpleName()).toString());
@@ -278,7 +278,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                 list.add(dataMap);
             } else {
                 // After an unknown tag the position in buf is unknown, so decoding cannot go on.
-                throw new RuntimeException(new StringBuilder().append("找不到对应的解析对象。").toString());
+                throw new RuntimeException("找不到对应的解析对象。");
             }
         }
     }
@@ -293,32 +293,32 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
         buf.writeVarString(this.meterAddr);// 电表地址
         // One byte; read masks it, so the index comes back in 0..255 and the default -1 comes back
         // as 255.
-        buf.writeInt8(Integer.valueOf(this.meterIndex).byteValue()); // 电表索引
+        buf.writeInt8((byte) this.meterIndex); // 电表索引
 
         if (this.meterData != null && this.meterData.size() > 0) { // 电表数据点信息
             // Count in one byte; each DataObject writes and reads its own content.
-            buf.writeInt8(Integer.valueOf(this.meterData.size()).byteValue());
+            buf.writeInt8((byte) this.meterData.size());
             for (DataObject doo : this.meterData) {
                 doo.write(buf);
             }
         } else {
             // An absent or empty list is sent as count 0, and read then leaves the field
             // untouched.
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
 
         if (this.oadMask != null && this.oadMask.size() > 0) { // OAD标识
             // This count is followed by the count that encodeList writes itself; read uses the
             // first one only to decide whether to decode.
-            buf.writeInt8(Integer.valueOf(this.oadMask.size()).byteValue());
+            buf.writeInt8((byte) this.oadMask.size());
 
             encodeList(this.oadMask, buf);
         } else {
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
 
         if (this.enterParams != null && this.enterParams.size() > 0) { // 进站参数
-            buf.writeInt8(Integer.valueOf(this.enterParams.size()).byteValue());
+            buf.writeInt8((byte) this.enterParams.size());
             Set<String> enterSet = this.enterParams.keySet();
             Iterator<String> enterIt = enterSet.iterator();
             while (enterIt.hasNext()) {
@@ -328,7 +328,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
 
                 Map<String, Object> enterParamsMap = this.enterParams.get(key);
                 if (enterParamsMap != null && enterParamsMap.size() > 0) {
-                    buf.writeInt8(Integer.valueOf(enterParamsMap.size()).byteValue());
+                    buf.writeInt8((byte) enterParamsMap.size());
 
                     Set<String> enterParamsKeys = enterParamsMap.keySet();
                     Iterator<String> enterParamsKeysIt = enterParamsKeys.iterator();
@@ -345,16 +345,16 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                 } else {
                     // A null or empty inner map goes out as count 0 and comes back as an empty
                     // HashMap, not null.
-                    buf.writeInt8(Integer.valueOf(0).byteValue());
+                    buf.writeInt8((byte) 0);
                 }
             }
         } else {
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
 
 
         if (this.paramSetting != null && this.paramSetting.size() > 0) { // 参数设置
-            buf.writeInt8(Integer.valueOf(this.paramSetting.size()).byteValue());
+            buf.writeInt8((byte) this.paramSetting.size());
 
             Set<String> enterSet = this.paramSetting.keySet();
             Iterator<String> enterIt = enterSet.iterator();
@@ -371,7 +371,7 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                 encodeList(paramList, buf);
             }
         } else {
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
     }
 

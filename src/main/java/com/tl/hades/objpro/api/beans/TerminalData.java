@@ -237,15 +237,15 @@ public class TerminalData extends TmnlMessageResult implements Serializable, Byt
 
         // The protocol ID is always 9 on write and is read back into setProtocolId; read does not
         // check the value.
-        buf.writeInt8(Integer.valueOf(9).byteValue()); // 规约ID
-        buf.writeInt8(Integer.valueOf(this.commandType).byteValue()); // 命令标识
+        buf.writeInt8((byte) 9); // 规约ID
+        buf.writeInt8((byte) this.commandType); // 命令标识
         // subType defaults to -1, which goes out as one byte and reads back as 255.
-        buf.writeInt8(Integer.valueOf(this.subType).byteValue());
+        buf.writeInt8((byte) this.subType);
         buf.writeVarString(this.oadSign); // OAD标识
 
-        buf.writeInt8(Integer.valueOf(this.priority).byteValue()); // 优先级
-        buf.writeInt8(Integer.valueOf(this.token).byteValue());
-        buf.writeInt8(Integer.valueOf(this.dar).byteValue());
+        buf.writeInt8((byte) this.priority); // 优先级
+        buf.writeInt8((byte) this.token);
+        buf.writeInt8((byte) this.dar);
 
         // One byte; read treats only 1 as true.
         buf.writeInt8((byte) (this.isWriteDatabase ? 1 : 0));
@@ -255,17 +255,17 @@ public class TerminalData extends TmnlMessageResult implements Serializable, Byt
             this.encodeList(this.dataList, buf);
         } else {
             // Count 0 for a null or empty list; read then yields an empty list.
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
 
         if (this.meterDataList != null && this.meterDataList.size() > 0) {
             // A one-byte count, so at most 255 meters.
-            buf.writeInt8(Integer.valueOf(this.meterDataList.size()).byteValue());
+            buf.writeInt8((byte) this.meterDataList.size());
             for (MeterData meterData : this.meterDataList) {
                 meterData.write(buf);
             }
         } else {
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
 
         if (this.contextMap != null && this.contextMap.size() > 0) { // 上下文
@@ -279,7 +279,7 @@ public class TerminalData extends TmnlMessageResult implements Serializable, Byt
                 buf.writeVarString(mapValue);
             }
         } else {
-            buf.writeInt8(Integer.valueOf(0).byteValue());
+            buf.writeInt8((byte) 0);
         }
     }
 

@@ -913,7 +913,7 @@ public class TerminalMessageForger {
 				extraList.add(Integer.valueOf(taskId));
 				// Depth is 256 for type "2", 31 for "1" and 1 for any other type.
 				if(taskType.equals("2")) {
-					extraList.add(Integer.valueOf("256"));
+					extraList.add(Integer.valueOf(256));
 				}else if(taskType.equals("1")){
 					extraList.add(Integer.valueOf(31));
 				}else{
@@ -1186,7 +1186,7 @@ public class TerminalMessageForger {
 				
 				extraList.add(0);
 				extraList.add(0);
-				extraList.add(Integer.valueOf("3"));
+				extraList.add(Integer.valueOf(3));
 				
 				// Holds a single entry (0, 0, 23, 59); the loop runs exactly once.
 				List<Object> timeArray = new ArrayList<Object>();
