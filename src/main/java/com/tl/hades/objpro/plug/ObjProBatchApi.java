@@ -10,9 +10,7 @@ import com.tl.hades.objpro.api.transform.TerminalReceiveTransform;
 import com.tl.hades.objpro.comm.TaskClaim;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Splits a request into packets of ablitity measuring points each and caches the packet tokens per
@@ -168,7 +166,6 @@ public class ObjProBatchApi {
 	        //------添加到待办列表
 	        todoList.add(hungryPack);
 		}			
-		Map<String,String> params = new HashMap<String,String>();		
 		StringBuffer sb = new StringBuffer();
 		for(TmnlMessage todo : todoList){
 			String token = TerminalMessageForger.requestCommand(todo);

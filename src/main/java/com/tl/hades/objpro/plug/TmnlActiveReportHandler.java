@@ -11,9 +11,7 @@ import com.tl.hades.objpro.api.transform.TerminalReceiveTransform;
 import com.tl.hades.objpro.comm.TaskClaim;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class TmnlActiveReportHandler {
 	
@@ -124,7 +122,6 @@ public class TmnlActiveReportHandler {
 
 		}
 		System.out.println("@@@@ Bacth task count:"+todoList.size());
-		Map<String, String> batchDataMap = new HashMap<String, String>();
 		StringBuffer sb = new StringBuffer();
 		for (TmnlMessage todo : todoList) {
 			todo.setSecurityMode(termMess.getSecurityMode());//设置安全数据模式

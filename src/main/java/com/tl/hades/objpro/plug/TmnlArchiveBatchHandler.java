@@ -15,9 +15,7 @@ import com.tl.hades.objpro.api.interbeans.TmnlMessageBack;
 import com.tl.hades.objpro.comm.TaskClaim;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class TmnlArchiveBatchHandler {
 	private static int set_ablitity = 10;
@@ -156,7 +154,6 @@ public class TmnlArchiveBatchHandler {
 		}
 		System.out.println(logBuffer.toString());
 		
-		Map<String, String> tokenMeterMapping = new HashMap<String, String>();
 		StringBuffer sb = new StringBuffer();
 		for (TmnlMessage todo : todoList) {
 			todo.setSecurityMode(termMess.getSecurityMode());

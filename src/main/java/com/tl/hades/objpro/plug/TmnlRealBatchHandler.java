@@ -34,7 +34,7 @@ public class TmnlRealBatchHandler {
 	// 离线
 	public static int TMNL_OFFLINE = 1;
 	// 呼测超时
-	public static int TMNL_CALL_TIMEOUT = 2;;		
+	public static int TMNL_CALL_TIMEOUT = 2;		
 	/**
 	 * getTmnlStatus:获取终端在线状态
 	 * batchNo:批次号
@@ -60,8 +60,7 @@ public class TmnlRealBatchHandler {
 				// 根据返回的token获得终端状态
 				String token = tokens[0];
 				if(token!=null){
-					int seconds ;
-					seconds = 1;
+					int seconds = 1;
 					// Polls once a second. A timeout state is returned only when it is read on the
 					// 30th poll, about 29 seconds in. Earlier timeout readings keep polling.
 					while (true) {
@@ -239,9 +238,7 @@ public class TmnlRealBatchHandler {
 			// 逐个小串处理
 			for (String token : tokens) {
 				// 获得当前TOKEN状态,根据状态读取对应数据
-				int realStatus;
-				
-				realStatus = ObjProApi.getRespondState(token);
+				int realStatus = ObjProApi.getRespondState(token);
 
 				// 已处理完毕
 				if (realStatus == 0) {

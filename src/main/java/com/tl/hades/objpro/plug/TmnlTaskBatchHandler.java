@@ -47,7 +47,7 @@ public class TmnlTaskBatchHandler {
 	// 离线
 	public static int TMNL_OFFLINE = 1;
 	// 呼测超时
-	public static int TMNL_CALL_TIMEOUT = 2;;		
+	public static int TMNL_CALL_TIMEOUT = 2;		
 
 			
 	/**
@@ -284,9 +284,7 @@ public class TmnlTaskBatchHandler {
 			// 逐个小串处理
 			for (String token : tokens) {
 				// 获得当前TOKEN状态,根据状态读取对应数据
-				int realStatus;
-				
-				realStatus = ObjProApi.getRespondState(token);
+				int realStatus = ObjProApi.getRespondState(token);
 
 				// 已处理完毕
 				if (realStatus == 0) {

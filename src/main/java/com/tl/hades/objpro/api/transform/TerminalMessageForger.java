@@ -308,8 +308,6 @@ public class TerminalMessageForger {
 		tnMess.setTmnlTaskId(command.getMainOadList().get(0));
 		tnMess.setDataObj(termMess.getDataObj());
 		
-		String g_3762_paramType = termMess.getOptType();
-
 		// 下行明细---------------------------------------------
 		List<MpedData> originalMpedList = termMess.getMpedDataList();
 		List<MpedData> mpedDataList = new ArrayList<MpedData>();
@@ -424,9 +422,6 @@ public class TerminalMessageForger {
 				
 				rdRCSD.add(rdRCSD_ROAD);
 				
-				List<Object> csdListValCommand = new ArrayList<Object>();
-				
-				
 				extraList.add(rdRCSD);
 				
 				
@@ -506,8 +501,6 @@ public class TerminalMessageForger {
 		tnMess.setTmnlTaskId(command.getMainOadList().get(0));
 		tnMess.setDataObj(termMess.getDataObj());
 		
-		String g_3762_paramType = termMess.getOptType();
-
 		// 下行明细---------------------------------------------
 		List<MpedData> originalMpedList = termMess.getMpedDataList();
 		List<MpedData> mpedDataList = new ArrayList<MpedData>();
@@ -685,8 +678,6 @@ public class TerminalMessageForger {
 		tnMess.setTmnlTaskId(command.getMainOadList().get(0));
 		tnMess.setDataObj(termMess.getDataObj());
 		
-		String g_3762_paramType = termMess.getOptType();
-
 		// 下行明细---------------------------------------------
 		List<MpedData> originalMpedList = termMess.getMpedDataList();
 		List<MpedData> mpedDataList = new ArrayList<MpedData>();
@@ -771,7 +762,6 @@ public class TerminalMessageForger {
 	 * of the list at original position 0, and the second is the whole list at original position 1.
 	 */
 	private static String tmnlUpdate6014Ms(TmnlMessage termMess, CommandStructure command) throws Exception {
-		command.getMainOadParamNoList();
 		TmnlMessage tnMess = new TmnlMessage(); // 终端
 		TmnlData tnData = new TmnlData(termMess.getTmnlData().getAreaCode(),
 				termMess.getTmnlData().getTmnlAddr());
@@ -821,7 +811,6 @@ public class TerminalMessageForger {
 	 * there throws IndexOutOfBoundsException.
 	 */
 	private static String tmnlDeleteArchById(TmnlMessage termMess, CommandStructure command) throws Exception {
-		command.getMainOadParamNoList();
 		TmnlMessage tnMess = new TmnlMessage(); // 终端
 		TmnlData tnData = new TmnlData(termMess.getTmnlData().getAreaCode(),
 				termMess.getTmnlData().getTmnlAddr());
@@ -2633,7 +2622,6 @@ return token;
 	 * Each meter's own data is ignored; every meter gets the full main OAD list as its payload.
 	 */
 	private static String callGetRequestRecordList(TmnlMessage termMess, CommandStructure command) throws Exception {
-		List<String> mainOadParamList = command.getMainOadParamNoList();
 		List<String> mainOadList = command.getMainOadList();
 		TmnlMessage tnMess = new TmnlMessage(); // 终端
 		TmnlData tnData = new TmnlData(termMess.getTmnlData().getAreaCode(),
@@ -2652,7 +2640,6 @@ return token;
 				mpedData.setMpedId(mpedOri.getMpedId());
 				mpedData.setMpedTSA(mpedOri.getMpedTSA());
 
-				DataObjDown downOri = mpedOri.getDataBusiObj();
 				DataObjDown down = new DataObjDown();
 				down.setBusiDataId(tnMess.getTmnlTaskId());
 				List<Object> extraList = new ArrayList<Object>();
@@ -2686,7 +2673,6 @@ return token;
 	 */
 	private static String callEventParamGet(TmnlMessage termMess, CommandStructure command) throws Exception {
 		List<String> mainOadParamList = command.getMainOadParamNoList();
-		List<String> mainOadList = command.getMainOadList();
 		TmnlMessage tnMess = new TmnlMessage(); // 终端
 		TmnlData tnData = new TmnlData(termMess.getTmnlData().getAreaCode(),
 				termMess.getTmnlData().getTmnlAddr());
