@@ -7,6 +7,7 @@ import com.ls.pf.base.utils.tools.ByteDataBuffer;
 import com.tl.hades.objpro.api.beans.DataObject;
 import com.tl.hades.objpro.api.beans.MeterData;
 import com.tl.hades.objpro.api.beans.TerminalData;
+import com.tl.hades.objpro.api.interbeans.EASConst;
 import com.tl.hades.objpro.api.interbeans.TmnlData;
 
 import java.util.ArrayList;
@@ -81,14 +82,14 @@ public class FrontEndStandIn implements MessageProcessor<TerminalData> {
 		List<MeterData> meters = new ArrayList<MeterData>();
 		for (MeterData asked : request.getMeterDataList()) {
 			List<DataObject> data = new ArrayList<DataObject>();
-			if (request.getCommandType() == 9) {
+			if (request.getCommandType() == EASConst.PROXY_REQUIRE_COMMAND_FLAG) {
 				TerminalData proxied = new TerminalData(request.getAreaCode(), request.getTerminalAddr());
 				proxied.setOadSign(request.getOadSign());
 				List<MeterData> proxiedMeters = new ArrayList<MeterData>();
 				proxiedMeters.add(meter(asked.getMeterAddr(), read(request, asked)));
 				proxied.setMeterDataList(proxiedMeters);
 				data.add(dataObject(request.getOadSign(), proxied));
-			} else if (request.getCommandType() == 5) {
+			} else if (request.getCommandType() == EASConst.GET_REQUIRE_COMMAND_FLAG) {
 				data = read(request, asked);
 			} else if (asked.getOadMask() != null) {
 				for (String oad : asked.getOadMask()) {
@@ -123,7 +124,7 @@ public class FrontEndStandIn implements MessageProcessor<TerminalData> {
 	private void remember(TerminalData request, MeterData asked, String oad) {
 		Object params = asked.getParamSetting() == null ? null : asked.getParamSetting().get(oad);
 		ArrayList<Object> record = params == null ? new ArrayList<Object>() : new ArrayList<Object>((List<Object>) params);
-		if (request.getCommandType() == 6) {
+		if (request.getCommandType() == EASConst.SET_REQUIRE_COMMAND_FLAG) {
 			ArrayList<Object> records = new ArrayList<Object>();
 			records.add(record);
 			cache.put(recordKey(request, oad), records);

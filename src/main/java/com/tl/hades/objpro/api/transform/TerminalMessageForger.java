@@ -36,7 +36,7 @@ public class TerminalMessageForger {
 		
 		
 		switch (commandStructure.getCommandType()) {
-		case 0:
+		case CommandStructure.COMMAND_TASK_SET:
 			
 			// Type 0 is resolved by task id instead of by command type. Several plan kinds share
 			// this type and differ only in the id. The id is compared with equals, so it must not
@@ -66,94 +66,94 @@ public class TerminalMessageForger {
 			}
 			
 			break;
-		case 1:
+		case CommandStructure.COMMAND_PARAM_SET:
 			token = tmnlArchiveSettings(termMess, commandStructure);
 			break; 
-		case 2:
+		case CommandStructure.COMMAND_CALL_REALTIME:
 			token = callRealtime(termMess, commandStructure);
 			break;	
-		case 3:
+		case CommandStructure.COMMAND_CALL_FREEZE:
 			// The last argument is the call type read by callFreeze: 1 here and 2 for type 6. It
 			// selects both the interval pair and the ROAD header string.
 			token = callFreeze(termMess, commandStructure, 1);
 			break;	
-		case 6:
+		case CommandStructure.COMMAND_CALL_FREEZE_MONTH:
 			token = callFreeze(termMess, commandStructure, 2);
 			break;	
-		case 7:
+		case CommandStructure.COMMAND_CALL_FREEZE_CURVE:
 			// callFreezeCurve gets 3 here and 4 for type 22. Both use the same ROAD header but
 			// different interval pairs, (1,15) and (1,5).
 			token = callFreezeCurve(termMess, commandStructure, 3);
 			break;
-		case 8:
+		case CommandStructure.COMMAND_TMNL_PARAM_SET:
 			token = callTmnlParamSet(termMess, commandStructure);
 			break;
-		case 9:
+		case CommandStructure.COMMAND_EVENT_PARAM_GET:
 			token = callEventParamGet(termMess, commandStructure);
 			break;
-		case 10:
+		case CommandStructure.COMMAND_PROXY_CALL_LIST:
 			// Types 10, 11, 102 and 103 all build the same proxy payload. Only 104, 105 and 200
 			// use the 645 variants.
 			token = proxyCall(termMess, commandStructure);
 			break;
-		case 11:
+		case CommandStructure.COMMAND_PROXY_TRANSFER:
 			token = proxyCall(termMess, commandStructure);
 			break;
-		case 20:
+		case CommandStructure.COMMAND_GET_CLOCK_DATE_TIME:
 			token = callReadTmnlClockDateTime(termMess, commandStructure);
 			break;
-		case 21:
+		case CommandStructure.COMMAND_GET_REQUEST_LIST:
 			token = callGetRequestRecordList(termMess, commandStructure);
 			break;
-		case 22:
+		case CommandStructure.COMMAND_GET_5_MIN_CURVE:
 			token = callFreezeCurve(termMess, commandStructure, 4);
 			break;
-		case 44:
+		case CommandStructure.COMMAND_ASSIGNMENT_TASK_CHECK:
 			token = callAssignmentTask(termMess, commandStructure);
 			break;
-		case 99:
+		case CommandStructure.COMMAND_CALL_PARAM_SET:
 			token = callArchiveBack(termMess, commandStructure);
 			break;
-		case 100:
+		case CommandStructure.COMMAND_TRIPPER_GETESAM:
 			token = tripperEsam(termMess, commandStructure);
 			break;
-		case 101:
+		case CommandStructure.COMMAND_TRIPPER_APPCONN:
 			token = tripperRest(termMess, commandStructure);
 			break;	
-		case 102:
+		case CommandStructure.COMMAND_TRIPPER_CAMMAND:
 			token = proxyCall(termMess, commandStructure);
 			break;
-		case 103:
+		case CommandStructure.COMMAND_TRIPPER_VERIFY:
 			token = proxyCall(termMess, commandStructure);
 			break;
-		case 104:
+		case CommandStructure.COMMAND_645_TRIPPER_CAMMAND:
 			token = proxyCall645(termMess, commandStructure);
 			break;
-		case 105:
+		case CommandStructure.COMMAND_645_TRIPPER_STATUS:
 			token = proxyCall645Status(termMess, commandStructure);
 			break;
-		case 200:
+		case CommandStructure.COMMAND_645_DIRECT_CALL_DATA:
 			token = proxyCall645DirectData(termMess, commandStructure);
 			break;
-		case 213:
+		case CommandStructure.COMMAND_POWER_CONTROL_698_METER:
 			token = tmnlPowerControl698Meter(termMess, commandStructure);
 			break;
-		case 996:
+		case CommandStructure.COMMAND_CALL_READ_RENWU_COLL_SCHEME_SINGLE:
 			token = call6012CollSchemeBackSingle(termMess, commandStructure);
 			break;
-		case 997:
+		case CommandStructure.COMMAND_CALL_READ_EVENT_COLL_SCHEME_SINGLE:
 			token = callEVENTCollSchemeBackSingle(termMess, commandStructure);
 			break;
-		case 998:
+		case CommandStructure.COMMAND_CALL_READ_PLAIN_COLL_SCHEME_SINGLE:
 			token = callPlainCollSchemeBackSingle(termMess, commandStructure);
 			break;
-		case 999:
+		case CommandStructure.COMMAND_CALL_PARAM_SET_SINGLE:
 			token = callArchiveBackSingle(termMess, commandStructure);
 			break;
-		case 9998:
+		case CommandStructure.COMMAND_TMNL_UPGRADE_VERSION:
 			token = tmnlUpgradeVersion(termMess, commandStructure);
 			break;
-		case 9999:
+		case CommandStructure.COMMAND_TMNL_SECURITY_APP_LINK:
 			token = securityAppConnectionSetUp(termMess, commandStructure);
 			break;
 		default:

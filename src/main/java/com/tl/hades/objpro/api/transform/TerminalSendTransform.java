@@ -3,6 +3,7 @@ package com.tl.hades.objpro.api.transform;
 import com.tl.hades.objpro.api.beans.MeterData;
 import com.tl.hades.objpro.api.beans.TerminalData;
 import com.tl.hades.objpro.api.interbeans.DataObjDown;
+import com.tl.hades.objpro.api.interbeans.EASConst;
 import com.tl.hades.objpro.api.interbeans.MpedData;
 import com.tl.hades.objpro.api.interbeans.TmnlMessage;
 import com.tl.hades.objpro.comm.TaskSubmit;
@@ -63,7 +64,7 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         termData.setDar(DAR_FOR_SECURITY_APPLINK);
         
         // Key application sends only area, address, priority 1 and dar 11; no meter data is
@@ -88,7 +89,7 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         // The dar is 13, and the task goes through the same secure-link submit as key application.
         termData.setDar(DAR_POWER_CONTROL_698_METER);
         
@@ -160,7 +161,7 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         // The dar is 12, and the task goes through the secure-link submit.
         termData.setDar(DAR_FOR_UPGRADE_VERSION);
         
@@ -226,7 +227,7 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         termData.setDar(DAR_FOR_SECURITY_APPLINK);
         // The sub type is the message's security mode, and the task goes through the regular
         // submit instead of the secure-link one.
@@ -254,11 +255,11 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         // The set request uses command type 6 with sub type 1. The OAD sign is the bare task id
         // with no suffix.
-        termData.setCommandType(6);
-        termData.setSubType(1);
+        termData.setCommandType(EASConst.SET_REQUIRE_COMMAND_FLAG);
+        termData.setSubType(EASConst.ACTION_REQUIRE_SUB_FLAG_NORMAL);
         termData.setOadSign(tnMess.getTmnlTaskId());
         
         // 安全标识
@@ -324,10 +325,10 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         // The setting assignment uses command type 7; the rest matches the normal set request.
-        termData.setCommandType(7);
-        termData.setSubType(1);
+        termData.setCommandType(EASConst.ACTION_REQUIRE_COMMAND_FLAG);
+        termData.setSubType(EASConst.ACTION_REQUIRE_SUB_FLAG_NORMAL);
         termData.setOadSign(tnMess.getTmnlTaskId());
         
         // 安全标识
@@ -394,13 +395,13 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
         // The calling forms use command type 5; sub type 3 is shared with the real-time call
         // below.
-        termData.setCommandType(5);
+        termData.setCommandType(EASConst.GET_REQUIRE_COMMAND_FLAG);
         
-        termData.setSubType(3);
+        termData.setSubType(EASConst.GET_REQUIRE_SUB_FLAG_RECORD);
         
         //注意该处使用自定义后缀，做上一个来区分
         termData.setOadSign(tnMess.getTmnlTaskId() +METHOD_SELECTOR_9 );
@@ -467,11 +468,11 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
         // 子类型设置为3，使用原型消息
-        termData.setCommandType(5);
-        termData.setSubType(3);
+        termData.setCommandType(EASConst.GET_REQUIRE_COMMAND_FLAG);
+        termData.setSubType(EASConst.GET_REQUIRE_SUB_FLAG_RECORD);
         
         if(isRealTime)
         {
@@ -557,20 +558,20 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
         
        
-        termData.setCommandType(5);
+        termData.setCommandType(EASConst.GET_REQUIRE_COMMAND_FLAG);
         // A single call uses sub type 3 and a list call uses sub type 1. Both share the
         // "#selector1" suffix.
         if(isSingle)
         {
-          termData.setSubType(3);
+          termData.setSubType(EASConst.GET_REQUIRE_SUB_FLAG_RECORD);
         }
         else
         {
-            termData.setSubType(1);
+            termData.setSubType(EASConst.ACTION_REQUIRE_SUB_FLAG_NORMAL);
         }
         //注意该处使用自定义后缀，做上一个来区分
         termData.setOadSign(tnMess.getTmnlTaskId() + METHOD_SELECTOR_COMMON_PARAM );
@@ -638,11 +639,11 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
-        termData.setCommandType(9);
+        termData.setCommandType(EASConst.PROXY_REQUIRE_COMMAND_FLAG);
         
-        termData.setSubType(7);
+        termData.setSubType(EASConst.PROXY_REQUIRE_SUB_FLAG_TRAN);
         
         termData.setOadSign("");
         
@@ -750,11 +751,11 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
-        termData.setCommandType(9);
+        termData.setCommandType(EASConst.PROXY_REQUIRE_COMMAND_FLAG);
         
-        termData.setSubType(7);
+        termData.setSubType(EASConst.PROXY_REQUIRE_SUB_FLAG_TRAN);
         
         termData.setOadSign("");
         
@@ -839,11 +840,11 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
-        termData.setCommandType(9);
+        termData.setCommandType(EASConst.PROXY_REQUIRE_COMMAND_FLAG);
         
-        termData.setSubType(7);
+        termData.setSubType(EASConst.PROXY_REQUIRE_SUB_FLAG_TRAN);
         
         termData.setOadSign("");
         
@@ -923,11 +924,11 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
-        termData.setCommandType(9);
+        termData.setCommandType(EASConst.PROXY_REQUIRE_COMMAND_FLAG);
         
-        termData.setSubType(7);
+        termData.setSubType(EASConst.PROXY_REQUIRE_SUB_FLAG_TRAN);
         
         termData.setOadSign("");
         
@@ -1021,12 +1022,12 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
-        termData.setCommandType(5);
+        termData.setCommandType(EASConst.GET_REQUIRE_COMMAND_FLAG);
         
         // No OAD sign is set here, unlike the list call that takes an isTripper flag.
-        termData.setSubType(2);
+        termData.setSubType(EASConst.ACTION_REQUIRE_SUB_FLAG_NORMAL_LIST);
         
         // 安全标识
         termData.setDar(tnMess.getSecurityMode());
@@ -1089,9 +1090,9 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();        
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
-        termData.setCommandType(5);
-        termData.setSubType(2);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
+        termData.setCommandType(EASConst.GET_REQUIRE_COMMAND_FLAG);
+        termData.setSubType(EASConst.ACTION_REQUIRE_SUB_FLAG_NORMAL_LIST);
         
         // A tripper call sends an empty OAD sign and any other call sends "1".
         if(isTripper)
@@ -1160,7 +1161,7 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
         
         // The command type is 99 here, taken from DAR_FOR_SECURITY_ACT. The dar itself still comes
         // from the security mode below.
@@ -1233,9 +1234,9 @@ public class TerminalSendTransform
         String termAddr = tnMess.getTmnlData().getTmnlAddr();
         
         TerminalData termData = new TerminalData(areaCode, termAddr);
-        termData.setPriority(1);
-        termData.setCommandType(5);
-        termData.setSubType(1);
+        termData.setPriority(EASConst.PRIORITY_HIGH);
+        termData.setCommandType(EASConst.GET_REQUIRE_COMMAND_FLAG);
+        termData.setSubType(EASConst.ACTION_REQUIRE_SUB_FLAG_NORMAL);
         // Task id plus "#selector1" is the same suffix used by the parameter-set call. For
         // example, task "T1" gives "T1#selector1".
         termData.setOadSign(tnMess.getTmnlTaskId() + METHOD_SELECTOR_COMMON_PARAM);
