@@ -210,7 +210,7 @@ public class ObjProBatchApi {
             	int realStatus = ObjProApi.getRespondState(token);
             	System.out.println("^^^^^^^^^^^^GET RESPOND STATE: " + realStatus + " by token:" + token);
             	// State 0 (TMNL_ONLINE) means the packet's data is ready to read.
-            	if(realStatus == 0){//有数据
+            	if(realStatus == TMNL_ONLINE){//有数据
             		try{
             			TmnlMessageBack back = TerminalReceiveTransform.transformReceiving(token);
             			if(back != null){

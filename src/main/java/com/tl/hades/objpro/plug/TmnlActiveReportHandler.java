@@ -31,7 +31,7 @@ public class TmnlActiveReportHandler {
 			if(tokens.length > 0){
 				for(String token : tokens){
 					int state = ObjProApi.getRespondState(token);
-					if (state == 0) {
+					if (state == ObjProBatchApi.TMNL_ONLINE) {
 						System.out.println("&&&&&&&&&&&&&&&&&& token:"+token);
 						// request caches each token's OAD string under the token itself, so the
 						// same lookup serves both keys.
@@ -198,7 +198,7 @@ public class TmnlActiveReportHandler {
 				int realStatus = ObjProApi.getRespondState(token);
 				System.out.println("^^^^^^^^^^^^GET RESPOND STATE: "+realStatus+" by token:"+token);
 				
-				if (realStatus == 0) {
+				if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
 					// A token is counted as answered once its data is transformed, so a
 					// transform exception keeps the token for the next call.
 					try {

@@ -197,14 +197,14 @@ public class TmnlArchiveBatchHandler {
 
 	
 	public static int getTmnlClearState(String batchNo) {
-		int state = 0;
+		int state = TMNL_ONLINE;
 		String token = TaskClaim.getInstance().getCacheTokenByBatchNo(batchNo);
 		
 		// The cached value may be several tokens joined by "|": the first state that is not 0 is
 		// the batch's state.
 		for (String oneToken : token.split("\\|")) {
 			state = ObjProApi.getRespondState(oneToken);
-			if (state != 0) {
+			if (state != TMNL_ONLINE) {
 				break;
 			}
 		}
@@ -232,7 +232,7 @@ public class TmnlArchiveBatchHandler {
 			if (tokens.length > 0) {
 				for (String token : tokens) {
 					int state = ObjProApi.getRespondState(token);
-					if (state == 0) { //正常回复
+					if (state == TMNL_ONLINE) { //正常回复
 						boolean isOK = TmnlActionResult.isActionOK(token);
 						if (isOK) {
 							// Each token was cached against its comma-joined meter addresses in
@@ -283,7 +283,7 @@ public class TmnlArchiveBatchHandler {
 			int failCount = tokens.length;
 			for (String token : tokens) {
 				int realStatus = ObjProApi.getRespondState(token);
-				if (realStatus == 0) {
+				if (realStatus == TMNL_ONLINE) {
 					try {
 						// An exception here is printed, and the token is kept for retry.
 						TmnlMessageBack back = transformReceving60010200(token);
@@ -303,7 +303,7 @@ public class TmnlArchiveBatchHandler {
 						noRespondTokens.append(token).append("|");
 					}
 				}else {
-					if (realStatus == 1) { //终端离线，清空终端信息
+					if (realStatus == TMNL_OFFLINE) { //终端离线，清空终端信息
 						result.setAreaCode(null);
 						result.setTerminalAddr(null);
 					}

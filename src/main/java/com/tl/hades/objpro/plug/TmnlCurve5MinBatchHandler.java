@@ -199,7 +199,7 @@ public class TmnlCurve5MinBatchHandler {
 		for (String tt : tokens1) {
 			int realStatus = ObjProApi.getRespondState(tt);
 			System.out.println(realStatus);
-			if (realStatus == 0) {
+			if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
 				TmnlMessageBack back = ObjProApi.getRespond(tt);
 				if (back != null) {
 					result.setAreaCode(back.getAreaCode());
@@ -243,7 +243,7 @@ public class TmnlCurve5MinBatchHandler {
 			for (String token : tokens) {
 				int realStatus = ObjProApi.getRespondState(token);
 
-				if (realStatus == 0) {
+				if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
 					try {
 						TmnlMessageBack back = ObjProApi.getRespond(token);
 						if (back != null) {

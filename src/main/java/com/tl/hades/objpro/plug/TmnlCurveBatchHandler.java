@@ -204,7 +204,7 @@ public class TmnlCurveBatchHandler {
 		for (String tt : tokens1) {
 			int realStatus = ObjProApi.getRespondState(tt);
 			System.out.println(realStatus);
-			if (realStatus == 0) {
+			if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
 				TmnlMessageBack back = ObjProApi.getRespond(tt);
 				if (back != null) {
 					result.setAreaCode(back.getAreaCode());
@@ -248,7 +248,7 @@ public class TmnlCurveBatchHandler {
 			String[] tokens = tokenLarge.split("\\|");
 			for (String token : tokens) {
 				int realStatus = ObjProApi.getRespondState(token);
-				if (realStatus == 0) {
+				if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
 					try {
 						TmnlMessageBack back = ObjProApi.getRespond(token);
 						if (back != null) {

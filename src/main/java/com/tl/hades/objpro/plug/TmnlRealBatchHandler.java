@@ -241,7 +241,7 @@ public class TmnlRealBatchHandler {
 				int realStatus = ObjProApi.getRespondState(token);
 
 				// 已处理完毕
-				if (realStatus == 0) {
+				if (realStatus == TMNL_ONLINE) {
 					// Counted as done once fetched, so a fetch that throws keeps the token in the
 					// cache.
 					try {

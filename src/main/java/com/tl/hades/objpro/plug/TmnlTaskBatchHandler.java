@@ -75,7 +75,7 @@ public class TmnlTaskBatchHandler {
 					// A token counts as sent only if its state is 0 and TmnlActionResult confirms
 					// it. Every other token is kept for the next round.
 					int state = ObjProApi.getRespondState(token);
-					if (state == 0) {
+					if (state == TMNL_ONLINE) {
 						// 判断是否已经下发完毕.成功写入成功批次
 						boolean isOK = TmnlActionResult.isActionOK(token);						
 						if (isOK) {
@@ -287,7 +287,7 @@ public class TmnlTaskBatchHandler {
 				int realStatus = ObjProApi.getRespondState(token);
 
 				// 已处理完毕
-				if (realStatus == 0) {
+				if (realStatus == TMNL_ONLINE) {
 					// Counted as done once fetched, so a fetch that throws keeps the token in the
 					// cache.
 					try {

@@ -210,7 +210,7 @@ public class TmnlTransCallHandler {
 				int realStatus = ObjProApi.getRespondState(token);
 				// Only state 0 counts as answered; any other state keeps the token for a later
 				// call.
-				if (realStatus == 0) {
+				if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
 					/*1. Get TmnlFullPackBackData*/	
 					try {
 						TmnlMessageBack back = getProxyBackData(token);

@@ -258,16 +258,15 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
                 Map<Object, Object> dataMap = new HashMap<Object, Object>();
                 for (int mapIndex = 0; mapIndex < mapSize; mapIndex++) {
                     int innerMapType = buf.readInt8() & 0xFF;
-                    // 5 and 1 here are the DATATYPE_INTEGER and DATATYPE_STRING tags.
-                    if (innerMapType == 5) {
+                    if (innerMapType == DATATYPE_INTEGER) {
                         int key = buf.readInt8() & 0xFF;
                         // Discards the "_" placeholder that encodeList writes after every key.
                         buf.readVarString();
                         innerMapType = buf.readInt8() & 0xFF;
-                        if (innerMapType == 5) {
+                        if (innerMapType == DATATYPE_INTEGER) {
                             int val = buf.readInt8() & 0xFF;
                             dataMap.put(key, val);
-                        } else if (innerMapType == 1) {
+                        } else if (innerMapType == DATATYPE_STRING) {
                             dataMap.put(key, buf.readVarString());
                         } else if (innerMapType == DATATYPE_NULL) {
                             dataMap.put(key, null);
