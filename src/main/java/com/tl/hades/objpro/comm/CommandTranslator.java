@@ -14,7 +14,7 @@ import java.util.List;
 public class CommandTranslator {
 
 	// 单例化，系统最开始就初始化，静态变量只有一份
-	private static CommandTranslator newInstance = null;
+	private static CommandTranslator instance = null;
 
 	// 远程缓存_远程缓存
 	private ICache cache;
@@ -46,18 +46,18 @@ public class CommandTranslator {
 	 * a null cache.
 	 */
 	private CommandTranslator(ICache cache) {
-		if (newInstance != null) {
+		if (instance != null) {
 			return;
 		}
 		this.cache = cache;
-		newInstance = this;
+		instance = this;
 	}
 
 	public static CommandTranslator getInstance() {
-		if (newInstance == null) {
+		if (instance == null) {
 			throw new RuntimeException("\u7cfb\u7edf\u672a\u521d\u59cb\u5316\u5b8c\u6bd5\u6216\u8005\u521d\u59cb\u5316\u5931\u8d25");
 		}
-		return newInstance;
+		return instance;
 	}
 
 	/**

@@ -398,9 +398,9 @@ public class AutoTestZ {
 				}
 			} else if (protocal.equals("698")) {
 				try {
-					String ss = TmnlObjectFactoryZ.forgeTmnlMessForPowerControlStepOne(remoteCache,
+					String result = TmnlObjectFactoryZ.forgeTmnlMessForPowerControlStepOne(remoteCache,
 							TmnlObjectFactoryZ.getMeterNo(i), "80008100");
-					System.out.println("==Action Result:" + ss);
+					System.out.println("==Action Result:" + result);
 				} catch (Exception e) {
 					System.out.println("==698跳闸失败：" + TmnlObjectFactoryZ.getMeterNo(i));
 				}
@@ -433,9 +433,9 @@ public class AutoTestZ {
 				}
 			} else if (protocal.equals("698")) {
 				try {
-					String ss = TmnlObjectFactoryZ.forgeTmnlMessForPowerControlStepOne(remoteCache,
+					String result = TmnlObjectFactoryZ.forgeTmnlMessForPowerControlStepOne(remoteCache,
 							TmnlObjectFactoryZ.getMeterNo(i), "80008200");
-					System.out.println("==Action Result:" + ss);
+					System.out.println("==Action Result:" + result);
 				} catch (Exception e) {
 					System.out.println("==698合闸失败：" + TmnlObjectFactoryZ.getMeterNo(i));
 				}

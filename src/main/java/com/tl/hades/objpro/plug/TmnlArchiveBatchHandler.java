@@ -341,7 +341,7 @@ public class TmnlArchiveBatchHandler {
 			for (MeterData meter : meterList) {
 				List<DataObject> dataObjectList = meter.getMeterData();
 		        for (DataObject dObject : dataObjectList ) {
-		        	String str60010200 = dObject.getDataItem();
+		        	String dataItem = dObject.getDataItem();
 		        	List<Object> inObject = (List<Object>) dObject.getData();
 		        	String inObjectStr = inObject.toString();
 		        	// Nested lists are flattened by stripping every bracket from toString(), e.g.
@@ -359,7 +359,7 @@ public class TmnlArchiveBatchHandler {
 		    		dataObj.setObjectId(mpedData.getBusiDataId());
 		    		List<FlatDataObject> flatDatas = new ArrayList<FlatDataObject>();
 		    		
-		    		List<FlatStructure> flatDataList = FlatStructureManager.getFlatStructureMapping().get(str60010200);
+		    		List<FlatStructure> flatDataList = FlatStructureManager.getFlatStructureMapping().get(dataItem);
 		    		
 		    		System.out.println("flatDataList size:" + flatDataList.size());
 		    		// The nth value is paired with the nth FlatStructure mapped to this data item,

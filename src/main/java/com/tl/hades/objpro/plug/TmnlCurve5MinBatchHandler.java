@@ -95,8 +95,8 @@ public class TmnlCurve5MinBatchHandler {
 				// "000000012345". Null addresses and addresses of 12 or more characters pass
 				// through unchanged.
 				if (source.getMpedTSA() != null && source.getMpedTSA().length() < 12) {
-					String aa = "000000000000".substring(0, 12 - source.getMpedTSA().length()) + source.getMpedTSA();
-					mpedData.setMpedTSA(aa);
+					String paddedTsa = "000000000000".substring(0, 12 - source.getMpedTSA().length()) + source.getMpedTSA();
+					mpedData.setMpedTSA(paddedTsa);
 				} else {
 					mpedData.setMpedTSA(source.getMpedTSA());
 				}
@@ -194,13 +194,13 @@ public class TmnlCurve5MinBatchHandler {
 		}
 		// 需要处理的Tokens
 		System.out.println("##本轮需处理Tokens: " + tokenLarge + "##");
-		String[] tokens1 = tokenLarge.split("\\|");
-		System.out.println("TodoSize: " + tokens1.length); 
-		for (String tt : tokens1) {
-			int realStatus = ObjProApi.getRespondState(tt);
+		String[] tokens = tokenLarge.split("\\|");
+		System.out.println("TodoSize: " + tokens.length); 
+		for (String token : tokens) {
+			int realStatus = ObjProApi.getRespondState(token);
 			System.out.println(realStatus);
 			if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
-				TmnlMessageBack back = ObjProApi.getRespond(tt);
+				TmnlMessageBack back = ObjProApi.getRespond(token);
 				if (back != null) {
 					result.setAreaCode(back.getAreaCode());
 					result.setTerminalAddr(back.getTerminalAddr());

@@ -87,8 +87,8 @@ public class TmnlCurveBatchHandler {
 				// "000000012345". Null addresses and addresses of 12 or more characters stay as
 				// they are.
 				if (source.getMpedTSA() != null && source.getMpedTSA().length() < 12) {
-					String aa = "000000000000".substring(0, 12 - source.getMpedTSA().length()) + source.getMpedTSA();
-					mpedData.setMpedTSA(aa);
+					String paddedTsa = "000000000000".substring(0, 12 - source.getMpedTSA().length()) + source.getMpedTSA();
+					mpedData.setMpedTSA(paddedTsa);
 				} else {
 					mpedData.setMpedTSA(source.getMpedTSA());
 				}
@@ -112,10 +112,10 @@ public class TmnlCurveBatchHandler {
 						// mapped back.
 						if (String.valueOf(obj).length() < 12) {
 							String oriAddr = String.valueOf(obj);
-							String aa = "000000000000".substring(0, 12 - oriAddr.length()) + oriAddr;
-							newMeterList.add(aa);
+							String paddedAddr = "000000000000".substring(0, 12 - oriAddr.length()) + oriAddr;
+							newMeterList.add(paddedAddr);
 							// 低概率服务输出日志记录 - 曲线集召 电表地址不足12位处理
-							System.out.println("==面向对象接口输出== 【曲线召测中电表地址不足12位处理】 加零电表地址：" + mpedData.getMpedTSA() + ";真实地址：" + aa);
+							System.out.println("==面向对象接口输出== 【曲线召测中电表地址不足12位处理】 加零电表地址：" + mpedData.getMpedTSA() + ";真实地址：" + paddedAddr);
 							// 缓存原始电表地址 与 真实电表地址对应关系
 							TaskClaim.getInstance().cacheOrigialAddrThenReturnFullAddr(areaCode, tmnlAddr, oriAddr);
 						} else {
@@ -199,13 +199,13 @@ public class TmnlCurveBatchHandler {
 		}
 		// 需要处理的Tokens
 		System.out.println("##本轮需处理Tokens: " + tokenLarge + "##");
-		String[] tokens1 = tokenLarge.split("\\|");
-		System.out.println("TodoSize: " + tokens1.length);
-		for (String tt : tokens1) {
-			int realStatus = ObjProApi.getRespondState(tt);
+		String[] tokens = tokenLarge.split("\\|");
+		System.out.println("TodoSize: " + tokens.length);
+		for (String token : tokens) {
+			int realStatus = ObjProApi.getRespondState(token);
 			System.out.println(realStatus);
 			if (realStatus == ObjProBatchApi.TMNL_ONLINE) {
-				TmnlMessageBack back = ObjProApi.getRespond(tt);
+				TmnlMessageBack back = ObjProApi.getRespond(token);
 				if (back != null) {
 					result.setAreaCode(back.getAreaCode());
 					result.setTerminalAddr(back.getTerminalAddr());

@@ -176,10 +176,10 @@ public class TmnlDefaultTaskHandler {
 			
 			for(String todo : todoTasks){
 				// 1_分_1_普通采集方案_2_必要
-				String str1 = todo.replace("秒","0").replace("分","1").replace("时","2").replace("日","3").replace("月","4").replace("年","5");
-				String str2 = str1.replace("普通采集方案","1").replace("事件采集方案","2").replace("透明方案","3").replace("上报方案","4").replace("脚本方案","5");
-				String str3 = str2.replace("首要","1").replace("必要","2").replace("需要","3").replace("可能","4");
-				String[] datas = str3.split("_");
+				String unitsCoded = todo.replace("秒","0").replace("分","1").replace("时","2").replace("日","3").replace("月","4").replace("年","5");
+				String schemesCoded = unitsCoded.replace("普通采集方案","1").replace("事件采集方案","2").replace("透明方案","3").replace("上报方案","4").replace("脚本方案","5");
+				String allCoded = schemesCoded.replace("首要","1").replace("必要","2").replace("需要","3").replace("可能","4");
+				String[] datas = allCoded.split("_");
 				//每条任务信息一个消息体节点
 				MpedData mpedData=new MpedData();
 				mpedData.setMpedId("0");
@@ -202,16 +202,16 @@ public class TmnlDefaultTaskHandler {
 				extraList.add(new SimpleDateFormat("yyyy-MM-dd").parse(taskDefaultBeginDate));
 				extraList.add(new SimpleDateFormat("yyyy-MM-dd").parse(taskDefaultEndDate));
 				
-				ArrayList<Object> dealyTi = new ArrayList<Object>();
+				ArrayList<Object> delayTi = new ArrayList<Object>();
 				//试事件采集方案
 				if(Integer.parseInt(datas[0]) == 43 ||  Integer.parseInt(datas[0]) == 44){
-					dealyTi.add(1);
-					dealyTi.add(10);
+					delayTi.add(1);
+					delayTi.add(10);
 				} else{
-					dealyTi.add(0);
-					dealyTi.add(0);
+					delayTi.add(0);
+					delayTi.add(0);
 				}
-				extraList.add(dealyTi); 	//延时单元
+				extraList.add(delayTi); 	//延时单元
 				extraList.add(Integer.parseInt(datas[5]));	//采集优先级
 
 				extraList.add(1); 			//状态
@@ -352,11 +352,11 @@ public class TmnlDefaultTaskHandler {
 				roadContentList.add(innerRoadList);
 				
 				if(Integer.parseInt(datas[4]) == 1){
-					List<Object> inoadl = new ArrayList<>();
+					List<Object> bareOadList = new ArrayList<>();
 					for(int i=5;i<len;i++){
-						inoadl.add(datas[i]); 
+						bareOadList.add(datas[i]); 
 					}
-					roadList.add(inoadl);
+					roadList.add(bareOadList);
 				}else{
 					roadList.add(roadContentList);
 				}

@@ -297,8 +297,8 @@ public class MeterData implements Serializable, ByteDataReader, ByteDataWriter {
         if (this.meterData != null && this.meterData.size() > 0) { // 电表数据点信息
             // Count in one byte; each DataObject writes and reads its own content.
             buf.writeInt8((byte) this.meterData.size());
-            for (DataObject doo : this.meterData) {
-                doo.write(buf);
+            for (DataObject dataObject : this.meterData) {
+                dataObject.write(buf);
             }
         } else {
             // An absent or empty list is sent as count 0, and read then leaves the field

@@ -37,8 +37,8 @@ public class TmnlMessageBack {
 	public String toString(){
 		StringBuffer sb  = new StringBuffer();
 		// Codes that were never set print as "null", giving "null_null".
-		String acta = areaCode+"_"+terminalAddr;
-		sb.append("TERMINAL=="+acta).append("\r\n");
+		String terminal = areaCode+"_"+terminalAddr;
+		sb.append("TERMINAL=="+terminal).append("\r\n");
 		// A null or empty point list prints only the terminal line and one separator.
 		if(this.mpedDataList != null && this.mpedDataList.size() > 0){
 			

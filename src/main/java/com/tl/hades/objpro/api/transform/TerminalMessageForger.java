@@ -963,23 +963,23 @@ public class TerminalMessageForger {
 				}
 				
 				for(Object obj : oadMaskList){
-					String oadloop = CommandTranslator.getInstance().getCodeString(obj.toString());
+					String translatedOad = CommandTranslator.getInstance().getCodeString(obj.toString());
 					
-					innerRoadList.add(oadloop);
+					innerRoadList.add(translatedOad);
 					
 				}
 				
 				roadContentList.add(innerRoadList);
 				
 				if(taskType.equals("0")) {
-					List<Object> inoadl = new ArrayList<Object>();
+					List<Object> bareOadList = new ArrayList<Object>();
 					for(Object obj : oadMaskList){
-						String oadloop = CommandTranslator.getInstance().getCodeString(obj.toString());
+						String translatedOad = CommandTranslator.getInstance().getCodeString(obj.toString());
 						
-						inoadl.add(oadloop);
+						bareOadList.add(translatedOad);
 						
 					}
-					roadList.add(inoadl);
+					roadList.add(bareOadList);
 				} else {
 					roadList.add(roadContentList);
 				}
@@ -1285,9 +1285,9 @@ public class TerminalMessageForger {
 					// length 5, gets 7 zeros and becomes "000000012345". A TSA of 12 or more
 					// characters is sent unchanged, and a null TSA throws here.
 					if(mpedData.getMpedTSA().length() < 12){
-			        	String aa = "000000000000".substring(0, 12 - mpedData.getMpedTSA().length());
-			        	aa += mpedData.getMpedTSA();
-			        	extraList.add(aa);
+			        	String paddedTsa = "000000000000".substring(0, 12 - mpedData.getMpedTSA().length());
+			        	paddedTsa += mpedData.getMpedTSA();
+			        	extraList.add(paddedTsa);
 			        } else {
 			        	extraList.add(mpedData.getMpedTSA());
 			        }
