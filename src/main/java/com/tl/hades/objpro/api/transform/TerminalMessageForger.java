@@ -388,13 +388,13 @@ public class TerminalMessageForger {
 				
 				
 				List<Object> csdFreezeTimeList = new ArrayList<Object>();
-				csdFreezeTimeList.add(Integer.valueOf(0));
+				csdFreezeTimeList.add(Integer.valueOf(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD));
 				csdFreezeTimeList.add("60420200");
 				
 				rdRCSD.add(csdFreezeTimeList);
 				
 				List<Object> csdListAddr = new ArrayList<Object>();
-				csdListAddr.add(Integer.valueOf(0));
+				csdListAddr.add(Integer.valueOf(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD));
 				csdListAddr.add("202A0200");
 				
 				rdRCSD.add(csdListAddr);
@@ -403,7 +403,7 @@ public class TerminalMessageForger {
 				
 				List<Object> rdRCSD_ROAD = new ArrayList<Object>();
 				
-				rdRCSD_ROAD.add(Integer.valueOf(1));
+				rdRCSD_ROAD.add(Integer.valueOf(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_ROAD));
 				
 				List<Object> roadList = new ArrayList<Object>();
 				
@@ -429,7 +429,7 @@ public class TerminalMessageForger {
 				
 				// After this value, rdRSD receives the start time, end time, interval list and
 				// meter-set pair, in that order.
-				rdRSD.add(Integer.valueOf(7));
+				rdRSD.add(Integer.valueOf(DataItemClaim.RSD_METHORD_7));
 				
 				// 转化日期格式 yyyy-MM-dd HH:mm:ss
 				String todayForZero = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); 
@@ -457,10 +457,10 @@ public class TerminalMessageForger {
 									
 					List<Object> msList = new ArrayList<Object>();
 					if(tsaList!=null&&tsaList.size()==0){
-						msList.add(Integer.valueOf(1));
+						msList.add(Integer.valueOf(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_ALLTSA));
 						msList.add(new ArrayList<Object>());
 					}else{
-						msList.add(Integer.valueOf(3));
+						msList.add(Integer.valueOf(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_TSAGROUP));
 						msList.add(tsaList);
 					}
 										
@@ -559,13 +559,13 @@ public class TerminalMessageForger {
 				
 				
 				List<Object> csdFreezeTimeList = new ArrayList<Object>();
-				csdFreezeTimeList.add(Integer.valueOf(0));
+				csdFreezeTimeList.add(Integer.valueOf(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD));
 				csdFreezeTimeList.add("20220200");
 				
 				rdRCSD.add(csdFreezeTimeList);
 				
 				List<Object> csdListAddr = new ArrayList<Object>();
-				csdListAddr.add(Integer.valueOf(0));
+				csdListAddr.add(Integer.valueOf(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD));
 				csdListAddr.add("201E0200");
 				
 				rdRCSD.add(csdListAddr);
@@ -573,7 +573,7 @@ public class TerminalMessageForger {
 				
 
 				List<Object> csdListValCommand = new ArrayList<Object>();
-				csdListValCommand.add(Integer.valueOf(0));
+				csdListValCommand.add(Integer.valueOf(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD));
 				csdListValCommand.add("20200200");
 				
 				
@@ -587,7 +587,7 @@ public class TerminalMessageForger {
 				
 				List<Object> rdRSD = new ArrayList<Object>();
 				
-				rdRSD.add(Integer.valueOf(7));
+				rdRSD.add(Integer.valueOf(DataItemClaim.RSD_METHORD_7));
 				
 				// 转化日期格式 yyyy-MM-dd HH:mm:ss
 				String todayForZero = new SimpleDateFormat("yyyy-MM-dd").format(new Date()); 
@@ -613,10 +613,10 @@ public class TerminalMessageForger {
 									
 					List<Object> msList = new ArrayList<Object>();
 					if(tsaList!=null&&tsaList.size()==0){
-						msList.add(Integer.valueOf(1));
+						msList.add(Integer.valueOf(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_ALLTSA));
 						msList.add(new ArrayList<Object>());
 					}else{
-						msList.add(Integer.valueOf(3));
+						msList.add(Integer.valueOf(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_TSAGROUP));
 						msList.add(tsaList);
 					}
 										
@@ -1499,7 +1499,7 @@ public class TerminalMessageForger {
 				
 				// RCSD
 				List<Object> rcsdList = new ArrayList<Object>();
-				rcsdList.add(0);
+				rcsdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				rcsdList.add("60010200");
 				
 				List<Object> rcsdListContainer = new ArrayList<Object>();
@@ -1566,7 +1566,7 @@ public class TerminalMessageForger {
 				
 				// RCSD
 				List<Object> rcsdList = new ArrayList<Object>();
-				rcsdList.add(0);
+				rcsdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				rcsdList.add("60150200");
 				
 				List<Object> rcsdListContainer = new ArrayList<Object>();
@@ -1631,7 +1631,7 @@ return token;
 				
 				// RCSD
 				List<Object> rcsdList = new ArrayList<Object>();
-				rcsdList.add(0);
+				rcsdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				rcsdList.add("60130200");
 				
 				List<Object> rcsdListContainer = new ArrayList<Object>();
@@ -1696,7 +1696,7 @@ return token;
 				
 				// RCSD
 				List<Object> rcsdList = new ArrayList<Object>();
-				rcsdList.add(0);
+				rcsdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				rcsdList.add("60170200");
 				
 				List<Object> rcsdListContainer = new ArrayList<Object>();
@@ -1757,12 +1757,12 @@ return token;
 				// that list).
 				if(msListOri!=null&&msListOri.size()==0){
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(1);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_ALLTSA);
 					msList.add(new ArrayList<Object>());
 					extraList.add(msList);
 				}else{				
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(3);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_TSAGROUP);
 					msList.add(msListOri);
 					extraList.add(msList);
 				}
@@ -1771,12 +1771,12 @@ return token;
 				
 				List<Object> rcsdList = new ArrayList<Object>();
 				List<Object> csdListAddr = new ArrayList<Object>();
-				csdListAddr.add(0);
+				csdListAddr.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdListAddr.add("202A0200");
 				rcsdList.add(csdListAddr);
 				
 				List<Object> csdListTime = new ArrayList<Object>();
-				csdListTime.add(0);
+				csdListTime.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdListTime.add("60420200");
 				rcsdList.add(csdListTime);
 				
@@ -1784,7 +1784,7 @@ return token;
 				if(mainOadList != null&&mainOadList.size() > 0){
 					for(String mainOad : mainOadList){
 						List<Object> csdListValCommand = new ArrayList<Object>();
-						csdListValCommand.add(0);
+						csdListValCommand.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 						csdListValCommand.add(mainOad);
 						
 						rcsdList.add(csdListValCommand);
@@ -1890,12 +1890,12 @@ return token;
 				List<Object> msListOri = (List<Object>)downOri.getExtraList().get(0);
 				if(msListOri!=null&&msListOri.size()==0){
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(1);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_ALLTSA);
 					msList.add(new ArrayList<Object>());
 					extraList.add(msList);
 				}else{
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(3);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_TSAGROUP);
 					msList.add(msListOri);
 					extraList.add(msList);
 				}
@@ -1906,19 +1906,19 @@ return token;
 				// The time column comes before the address column here, the reverse of the order
 				// in callRealtime.
 				List<Object> csdFreezeTimeList = new ArrayList<Object>();
-				csdFreezeTimeList.add(0);
+				csdFreezeTimeList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdFreezeTimeList.add("60420200");
 				
 				rcsdList.add(csdFreezeTimeList);
 				
 				List<Object> csdListAddr = new ArrayList<Object>();
-				csdListAddr.add(0);
+				csdListAddr.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdListAddr.add("202A0200");
 				rcsdList.add(csdListAddr);
 				
 				// 调用方法选择
 				List<Object> csdListValCommand = new ArrayList<Object>();
-				csdListValCommand.add(1);
+				csdListValCommand.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_ROAD);
 				
 				List<Object> roadList = new ArrayList<Object>();
 				
@@ -1990,12 +1990,12 @@ return token;
 				
 				if(msListOri!=null&&msListOri.size()==0){
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(1);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_ALLTSA);
 					msList.add(new ArrayList<Object>());
 					extraList.add(msList);
 				}else{				
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(3);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_TSAGROUP);
 					msList.add(msListOri);
 					extraList.add(msList);
 				}
@@ -2004,7 +2004,7 @@ return token;
 				
 				List<Object> rcsdList = new ArrayList<Object>();
 				List<Object> csdListAddr = new ArrayList<Object>();
-				csdListAddr.add(0);
+				csdListAddr.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdListAddr.add("202A0200");
 				rcsdList.add(csdListAddr);
 				
@@ -2012,7 +2012,7 @@ return token;
 				if(mainOadList != null && mainOadList.size() > 0){
 					for(String mainOad : mainOadList){
 						List<Object> csdListValCommand = new ArrayList<Object>();
-						csdListValCommand.add(0);
+						csdListValCommand.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 						csdListValCommand.add(mainOad);
 						
 						rcsdList.add(csdListValCommand);
@@ -2108,12 +2108,12 @@ return token;
 				
 				if(msListOri!=null&&msListOri.size()==0){
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(1);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_ALLTSA);
 					msList.add(new ArrayList<Object>());
 					extraList.add(msList);
 				}else{				
 					List<Object> msList = new ArrayList<Object>();
-					msList.add(3);
+					msList.add(DataItemClaim.REQUEST_WITH_ASSIGNMENT_MS_TSAGROUP);
 					msList.add(msListOri);
 					extraList.add(msList);
 				}
@@ -2122,19 +2122,19 @@ return token;
 				
 				List<Object> rcsdList = new ArrayList<Object>();
 				List<Object> csdFreezeTimeList = new ArrayList<Object>();
-				csdFreezeTimeList.add(0);
+				csdFreezeTimeList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdFreezeTimeList.add("60420200");
 				
 				rcsdList.add(csdFreezeTimeList);
 				
 				List<Object> csdListAddr = new ArrayList<Object>();
-				csdListAddr.add(0);
+				csdListAddr.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdListAddr.add("202A0200");
 				rcsdList.add(csdListAddr);
 				
 				// 调用方法选择
 				List<Object> csdListValCommand = new ArrayList<Object>();
-				csdListValCommand.add(1);
+				csdListValCommand.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_ROAD);
 				
 				List<Object> roadList = new ArrayList<Object>();
 				
@@ -2706,23 +2706,23 @@ return token;
 				
 				List<Object> rcsdList = new ArrayList<Object>();
 				List<Object> csdList = new ArrayList<Object>();
-				csdList.add(0);
+				csdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdList.add("20220200");
 				rcsdList.add(csdList);
 				
 				
 				csdList = new ArrayList<Object>();
-				csdList.add(0);
+				csdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdList.add("201E0200");
 				rcsdList.add(csdList);
 				
 				csdList = new ArrayList<Object>();
-				csdList.add(0);
+				csdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdList.add("20200200");
 				rcsdList.add(csdList);
 				
 				csdList = new ArrayList<Object>();
-				csdList.add(0);
+				csdList.add(DataItemClaim.REQUEST_COMMON_CSD_CHOICE_OAD);
 				csdList.add("20240200");
 				rcsdList.add(csdList);
 				
